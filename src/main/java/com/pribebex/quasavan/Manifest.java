@@ -1,0 +1,10 @@
+package com.pribebex.quasavan;
+
+/**
+ * Holds the permission name strings declared for this package.
+ */
+public final class Manifest {
+  public static final class permission {
+    public static final String BAIDU_LOCATION_SERVICE="android.permission.BAIDU_LOCATION_SERVICE";
+  }
+}
