@@ -68,7 +68,7 @@ public class ss_Project extends BaseActivity implements OnClickListener {
 	List<ImageView> mImageViews = new ArrayList<ImageView>();
 	ImageView image = null;
 	FrameLayout mAdframeHeader = null;
-	MyScrollView scrollView1 = null;
+	com.quasavan.shop.widget.CustomScrollView scrollView1 = null;
 	TextView mSelectHair = null;
 	TextView mSelectHairer = null;
 	ImageLoader imageLoader = null;
@@ -87,7 +87,7 @@ public class ss_Project extends BaseActivity implements OnClickListener {
 		project_gv = (ss_GridLayout) findViewById(R.id.ss_project_gv);
 		project_gv.setCols(4);
 		project_gv.setMargin(0);
-		scrollView1 = (MyScrollView) findViewById(R.id.scrollView1);
+		scrollView1 = (com.quasavan.shop.widget.CustomScrollView) findViewById(R.id.scrollView1);
 		mViewFlowHeader = (ViewFlow) findViewById(R.id.ss_project_viewflowheader);
 		mFlowIndicatorHeader = (CircleFlowIndicator) findViewById(R.id.ss_project_viewflowindicheader);
 		mAdframeHeader = (FrameLayout) findViewById(R.id.adframeheader);

@@ -74,7 +74,7 @@ public class ss_Shopping extends BaseActivity  implements OnClickListener {
     ImageView mMyOrder=null; 
     FrameLayout mAdframe=null; 
     ImageView mPersonCenter=null;
-    MyScrollView mScrollView=null;
+    com.quasavan.shop.widget.CustomScrollView mScrollView=null;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class ss_Shopping extends BaseActivity  implements OnClickListener {
         
          
         
-        mScrollView=(MyScrollView)findViewById(R.id.scrollView1);
+        mScrollView=(com.quasavan.shop.widget.CustomScrollView)findViewById(R.id.scrollView1);
         mAdframe=(android.widget.FrameLayout)findViewById(R.id.adframe);
         ViewTreeObserver vto = mAdframe.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new OnGlobalLayoutListener() {

@@ -20,9 +20,9 @@ import com.quasavan.shop.service.ShowService;
 import com.quasavan.shop.service.impl.ShowServiceImpl;
 import com.quasavan.shop.ss_bean.Ss_AreaItems;
 import com.quasavan.shop.utils.UIHelper;
-import com.quasavan.shop.widget.addselectview.ArrayWheelAdapter;
-import com.quasavan.shop.widget.addselectview.OnWheelChangedListener;
-import com.quasavan.shop.widget.addselectview.WheelView;
+import com.quasavan.shop.widget.ss_wheelview.ArrayWheelAdapter;
+import com.quasavan.shop.widget.ss_wheelview.OnWheelChangedListener;
+import com.quasavan.shop.widget.ss_wheelview.WheelView;
 import com.pribebex.quasavan.R;
 
 import java.util.ArrayList;

@@ -5,6 +5,9 @@ import android.widget.LinearLayout;
 
 import com.quasavan.shop.bean.ProvinceBean;
 import com.quasavan.shop.utils.ShowData;
+import com.quasavan.shop.widget.ss_wheelview.ArrayWheelAdapter;
+import com.quasavan.shop.widget.ss_wheelview.OnWheelChangedListener;
+import com.quasavan.shop.widget.ss_wheelview.WheelView;
 
 import java.util.List;
 

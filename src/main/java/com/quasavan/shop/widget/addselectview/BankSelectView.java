@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.quasavan.shop.bean.ProvinceBean;
+import com.quasavan.shop.widget.ss_wheelview.ArrayWheelAdapter;
+import com.quasavan.shop.widget.ss_wheelview.WheelView;
 
 import java.util.List;
 

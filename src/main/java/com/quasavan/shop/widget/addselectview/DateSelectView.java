@@ -4,6 +4,9 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.quasavan.shop.utils.Util;
+import com.quasavan.shop.widget.ss_wheelview.NumericWheelAdapter;
+import com.quasavan.shop.widget.ss_wheelview.OnWheelChangedListener;
+import com.quasavan.shop.widget.ss_wheelview.WheelView;
 
 import java.util.Calendar;
 

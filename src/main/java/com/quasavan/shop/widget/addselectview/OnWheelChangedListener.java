@@ -1,5 +1,7 @@
 package com.quasavan.shop.widget.addselectview;
 
+import com.quasavan.shop.widget.ss_wheelview.WheelView;
+
 /**
  * 滚轮滚动的监听接口，通过实现该接口来获取滚轮滚动状态
  */

@@ -1,5 +1,7 @@
 package com.quasavan.shop.widget.addselectview;
 
+import com.quasavan.shop.widget.ss_wheelview.WheelView;
+
 /**
  * 滚轮滚动监听接口
  */

@@ -3,6 +3,9 @@ package com.quasavan.shop.widget.addselectview;
 import android.content.Context;
 import android.widget.LinearLayout;
 
+import com.quasavan.shop.widget.ss_wheelview.NumericWheelAdapter;
+import com.quasavan.shop.widget.ss_wheelview.WheelView;
+
 import java.util.Calendar;
 
 /**

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the map renderer SDK (com.baidu.mapapi, com.baidu.platform), which is not rebuilt: this
+ * project's own plain stand-in, written from the calls in this app's code, not the SDK's source.
+ * Something shown over the map (see MapView.getOverlays()).
+ */
+package com.baidu.mapapi.map;
+
+public abstract class Overlay {
+}

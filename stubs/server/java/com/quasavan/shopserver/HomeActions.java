@@ -1,0 +1,119 @@
+// This project's own stand-in for the shop server (stubs/server), written from the app's callers:
+// home badges and counts, start image, ads (server.md §2.9) and the version check (§2.10). The
+// newest version is the setting stub.server.version (read at start); unset, it is the version the
+// app sends, so no update is offered.
+package com.quasavan.shopserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static com.quasavan.shopserver.ShopServer.*;
+
+public class HomeActions {
+	public static void register(Map<String, Action> m) {
+		String newest = System.getProperty("stub.server.version");
+		m.put("news_data_count_get", (s, v) -> {
+			JSONArray r = new JSONArray();
+			for (JSONObject p : news(s, s.user(v.get("uid")))) {
+				JSONObject row = pick(p, "share_id", "uid", "create_time"), u = s.user(p.get("uid"));
+				row.putAll(pick(u, "nick_name", "avatar"));
+				r.add(0, row);
+			}
+			JSONObject reply = ok("成功", r);
+			reply.put("img", r.isEmpty() ? "" : r.getJSONObject(0).getString("avatar"));
+			return reply;
+		});
+		m.put("start_img_get", (s, v) -> {
+			String name = s.settings().getString("start_img");
+			JSONObject r = pick(s.settings(), "m_url", "p_url");
+			try {
+				r.put("code", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.picture(name))).toString(16));
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			} catch (NoSuchAlgorithmException e) {
+				throw new IllegalStateException(e);
+			}
+			r.put("thumb", s.img(name).substring("http://".length()));
+			return ok("成功", r);
+		});
+		m.put("user_ad_keyword_get", (s, v) -> ok("成功", pick(s.settings(), "ad", "keyword", "daleline")));
+		m.put("user_msg_new_count_get", (s, v) -> {
+			JSONObject u = s.user(v.get("uid")), r = new JSONObject();
+			int orders = 0;
+			for (JSONObject o : s.rows("orders", "uid", v.get("uid")))
+				if ("0".equals(o.getString("status")))
+					orders++;
+			r.put("count", news(s, u).size());
+			r.put("comment_count", replies(s, u, u == null ? 0 : seconds(u.get("news_time"))));
+			r.put("order_count", orders);
+			return ok("成功", r);
+		});
+		m.put("user_new_count_get", (s, v) -> {
+			JSONObject u = s.user(v.get("uid")), r = new JSONObject();
+			long since = (long) num(v.get("lasttime"));
+			int posts = 0;
+			for (JSONObject p : s.rows("posts", null, null))
+				if (!eq(p.get("uid"), v.get("uid")) && seconds(p.get("create_time")) > since)
+					posts++;
+			r.put("count1", posts);
+			r.put("count2", replies(s, u, since));
+			return ok("成功", r);
+		});
+		m.put("hair_get_count", (s, v) -> {
+			JSONObject r = new JSONObject();
+			r.put("total", s.rows("posts", "is_zuopin", "1").size());
+			return ok("成功", r);
+		});
+		m.put("soft_version_get", (s, v) -> {
+			String version = v.getString("version"), latest = newest == null ? version : newest;
+			JSONObject r = new JSONObject();
+			r.put("oldversion", version);
+			r.put("newversion", latest);
+			r.put("isupate", newer(latest, version) ? 1 : 0);
+			r.put("updateurl", s.base() + "app/quasavan-" + latest + ".apk");
+			r.put("content", s.settings().getString("update_content"));
+			return ok("成功", r);
+		});
+	}
+
+	/** Posts of the users u follows since u last looked at the circle (user field news_time). */
+	static List<JSONObject> news(ShopServer s, JSONObject u) {
+		List<JSONObject> r = new ArrayList<>();
+		if (u != null)
+			for (JSONObject p : s.rows("posts", null, null))
+				if (u.getJSONArray("follows").contains(p.getString("uid")) && seconds(p.get("create_time")) > seconds(u.get("news_time")))
+					r.add(p);
+		return r;
+	}
+
+	/** Replies of others on u's posts since a time (seconds). */
+	static int replies(ShopServer s, JSONObject u, long since) {
+		int n = 0;
+		if (u != null)
+			for (JSONObject p : s.rows("posts", "uid", u.get("uid")))
+				for (Object o : p.getJSONArray("replies"))
+					if (!eq(((JSONObject) o).get("uid"), u.get("uid")) && seconds(((JSONObject) o).get("create_time")) > since)
+						n++;
+		return n;
+	}
+
+	/** Whether dotted version a is above b ("1.10" > "1.9"). */
+	static boolean newer(String a, String b) {
+		String[] x = String.valueOf(a).split("\\."), y = String.valueOf(b).split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int p = i < x.length ? (int) num(x[i].replaceAll("\\D", "")) : 0, q = i < y.length ? (int) num(y[i].replaceAll("\\D", "")) : 0;
+			if (p != q)
+				return p > q;
+		}
+		return false;
+	}
+}
