@@ -38,6 +38,7 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ShopServer {
 	public static final int PAGE_SIZE = 10;
@@ -46,6 +47,7 @@ public class ShopServer {
 	private final Map<String, Action> actions = new HashMap<>();
 	private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 	public final Random random = new Random();
+	private final AtomicInteger busy = new AtomicInteger();
 	private HttpServer http;
 	private ExecutorService pool;
 	private JSONObject data;
@@ -68,20 +70,23 @@ public class ShopServer {
 		ShopActions.register(s.actions);
 		OrderActions.register(s.actions);
 		HomeActions.register(s.actions);
-		for (String later : new String[] { "WalletActions", "CircleActions", "StoreActions", "OldActions" })
-			try {
-				Class.forName("com.quasavan.shopserver." + later).getMethod("register", Map.class).invoke(null, s.actions);
-			} catch (ClassNotFoundException e) {
-				// that area's actions are not written yet: they answer as unknown actions
-			} catch (ReflectiveOperationException e) {
-				throw new IllegalStateException(e);
-			}
+		WalletActions.register(s.actions);
+		CircleActions.register(s.actions);
+		StoreActions.register(s.actions);
+		OldActions.register(s.actions);
 		s.pool = Executors.newFixedThreadPool(4, r -> {
 			Thread t = new Thread(r, "shop-server");
 			t.setDaemon(true);
 			return t;
 		});
-		s.http.createContext("/", s::serve);
+		s.http.createContext("/", ex -> {
+			s.busy.incrementAndGet();
+			try {
+				s.serve(ex);
+			} finally {
+				s.busy.decrementAndGet();
+			}
+		});
 		s.http.setExecutor(s.pool);
 		s.http.start();
 		return s;
@@ -102,6 +107,11 @@ public class ShopServer {
 		return base;
 	}
 
+	/** Whether a request is being answered (tests wait for the app's requests with it). */
+	public boolean busy() {
+		return busy.get() > 0;
+	}
+
 	public void stop() {
 		http.stop(0);
 		pool.shutdownNow();
@@ -109,44 +119,16 @@ public class ShopServer {
 
 	// ---- data -------------------------------------------------------------------------------
 
-	private void load() throws IOException {
+	/** Loads the seed: the state as it was at start (tests call it to begin from the seed again). */
+	public synchronized void load() throws IOException {
 		String seed = new String(Files.readAllBytes(new File(SEED).toPath()), StandardCharsets.UTF_8);
 		data = JSON.parseObject(seed.replace("@url/", base));
 		data.put("sms", new JSONObject());
-		File areas = new File(AREA_FILE);
-		if (areas.isFile()) {
-			JSONArray file = JSON.parseObject(new String(Files.readAllBytes(areas.toPath()),
-					StandardCharsets.UTF_8)).getJSONArray("result");
-			remapDistricts(file);
-			data.put("areas", file);
-			for (JSONObject u : rows("users", null, null))
-				if (!empty(u.get("district_id")))
-					u.put("district_title", areaText(u.get("district_id")));
-		}
-	}
-
-	/** Gives the seed's district ids the ids of the same places (by name) in the app's area file. */
-	private void remapDistricts(JSONArray file) {
-		Map<String, String> ids = new HashMap<>();
-		JSONArray seed = table("areas");
-		for (Object o : seed) {
-			JSONObject a = (JSONObject) o;
-			String root = areaPath(seed, a.get("id")).get(0).getString("name");
-			for (Object f : file) {
-				JSONObject b = (JSONObject) f;
-				if (eq(a.get("name"), b.get("name")) && eq(a.get("level"), b.get("level"))) {
-					String r = areaPath(file, b.get("id")).get(0).getString("name");
-					if (r.startsWith(root) || root.startsWith(r)) {
-						ids.put(a.getString("id"), b.getString("id"));
-						break;
-					}
-				}
-			}
-		}
-		for (String t : new String[] { "users", "stores", "addresses" })
-			for (JSONObject r : rows(t, null, null))
-				if (ids.containsKey(r.getString("district_id")))
-					r.put("district_id", ids.get(r.getString("district_id")));
+		data.put("areas", JSON.parseObject(new String(Files.readAllBytes(new File(AREA_FILE).toPath()),
+				StandardCharsets.UTF_8)).getJSONArray("result"));
+		for (JSONObject u : rows("users", null, null))
+			if (!empty(u.get("district_id")))
+				u.put("district_title", areaText(u.get("district_id")));
 	}
 
 	/** The whole state: tables (JSON arrays) and settings, as loaded from the seed and changed since. */

@@ -17,6 +17,7 @@ import com.quasavan.shop.service.impl.ShowServiceImpl;
 import com.quasavan.shop.ss_views.ss_Find;
 import com.quasavan.shop.ss_views.ss_Home;
 import com.quasavan.shop.ss_views.ss_Project;
+import com.quasavan.shop.ss_views.ss_Signin;
 import com.quasavan.shop.ss_views.ss_subhometab;
 import com.quasavan.shop.ss_views.ss_submytab;
 import com.quasavan.shop.utils.Updater;
@@ -37,6 +38,7 @@ public class MainActivity extends ActivityGroup {
 	/** The badge shows new chat messages (setFinddot) or new data of the server (getNewDataCount). */
 	private int mChatDot, mNewCount;
 	private Handler mHandler = new Handler();
+	private static final int REQ_SIGNIN = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +53,15 @@ public class MainActivity extends ActivityGroup {
 		addTab("美发", ss_Project.class);
 		mFindDot = addTab("发现", ss_subhometab.class);
 		addTab("我的", ss_submytab.class);
+		// 我的 needs a sign-in: signed out, the tab opens ss_Signin and shows 我的 after it
+		mTabHost.getTabWidget().getChildTabViewAt(3).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if (SS_StoredData.getThis().isLogin())
+					MakeMy();
+				else
+					startActivityForResult(new Intent(MainActivity.this, ss_Signin.class), REQ_SIGNIN);
+			}
+		});
 		new Updater(this).checkUpdate();
 	}
 
@@ -63,6 +74,13 @@ public class MainActivity extends ActivityGroup {
 				new int[] { 0xFFE4393C, 0xFF666666 }));
 		mTabHost.addTab(mTabHost.newTabSpec(name).setIndicator(tab).setContent(new Intent(this, screen)));
 		return tab.findViewById(R.id.screen_main_tab_dot);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQ_SIGNIN && resultCode == ss_Signin.RST_OK)
+			MakeMy();
 	}
 
 	public void MakeHome() {
