@@ -76,14 +76,21 @@ public abstract class AppCase {
 
 	/**
 	 * Runs the main looper frame by frame (16 ms of the app's clock each) until the app's requests
-	 * are answered and their results handed in.
+	 * are answered and their results handed in: no request at the server, no app thread running.
 	 */
 	protected static void settle() throws InterruptedException {
 		for (int i = 0, quiet = 0; i < 300 && quiet < 10; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(FRAME);
 			Thread.sleep(20);
-			quiet = server.busy() ? 0 : quiet + 1;
+			quiet = server.busy() || appThreadRunning() ? 0 : quiet + 1;
 		}
+	}
+
+	private static boolean appThreadRunning() {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getState() == Thread.State.RUNNABLE && t.getName().matches("Thread-\\d+"))
+				return true;
+		return false;
 	}
 
 	protected static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.quasavan.shop.ss_views;
 
 import android.app.FragmentManager;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -17,7 +18,7 @@ import com.pribebex.quasavan.R;
 
 /**
  * Screen for changing only the nickname. It sends the current uid, sex and birthday unchanged with
- * empty image and district values, and closes with RESULT_OK on success.
+ * empty image and district values, and closes with RESULT_OK and the new nickname (newnickname) on success.
  */
 public class ss_editNickName extends BaseActivity {
 
@@ -70,7 +71,7 @@ public class ss_editNickName extends BaseActivity {
 			switch (msg.what) {  
 		    case 1:  
 		    	try {
-		    		setResult(RESULT_OK, null);
+		    		setResult(RESULT_OK, new Intent().putExtra("newnickname", txtnickName.getText().toString()));
 					finish();
 				} catch (Exception e) {
 					e.printStackTrace();

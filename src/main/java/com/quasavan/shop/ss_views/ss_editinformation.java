@@ -48,8 +48,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Edit-profile screen. Each field row starts a picker activity for a result, using request codes 2
- * (photo), 3 (address), 4 (date) and 5 (sex). The finish button validates the fields and uploads
+ * Edit-profile screen. Each field row starts a picker activity for a result, using request codes 1
+ * (nickname), 2 (photo), 3 (address), 4 (date) and 5 (sex). The finish button validates the fields and uploads
  * them.
  */
 public class ss_editinformation extends BaseActivity {
@@ -150,6 +150,7 @@ public class ss_editinformation extends BaseActivity {
 		rlNickName.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				startActivityForResult(new Intent(ss_editinformation.this, ss_editNickName.class), 1);
 			}
 		});
 		RelativeLayout rlhead = (RelativeLayout) findViewById(R.id.rlhead);
