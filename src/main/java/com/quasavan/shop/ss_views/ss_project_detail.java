@@ -358,6 +358,8 @@ public class ss_project_detail extends BaseActivity implements View.OnClickListe
                     if (!SS_StoredData.getThis().isLogin()) {
                         startActivityForResult(new Intent(ss_project_detail.this, ss_Signin.class), 1);
                     }else{
+                        // signed in since this screen was opened: collect as that user
+                        uid = SS_StoredData.getThis().getLoginInfo().getUid().toString();
                         // Flips the icon right away, then sends the request; the tag "0"/"1"
                         // records the current state.
                         if (mIsConllect.getTag().equals("1")){
