@@ -100,8 +100,9 @@ public class ShopActions {
 			return ok("已清空", "0");
 		});
 		m.put("cart_items_count_get", (s, v) -> {
+			// a visitor (uid "0") asks too, on every goods detail: an empty cart
 			JSONObject u = s.user(v.get("uid"));
-			return u == null ? fail("请先登录") : ok("成功", cartCount(u));
+			return ok("成功", u == null ? "0" : cartCount(u));
 		});
 	}
 
@@ -139,12 +140,9 @@ public class ShopActions {
 		return r;
 	}
 
-	/** The number of pieces in a user's cart, as text. */
+	/** The number of lines in a user's cart, as text (the detail screen counts the cart's lines too). */
 	public static String cartCount(JSONObject u) {
-		int n = 0;
-		for (Object o : u.getJSONArray("cart"))
-			n += (int) num(((JSONObject) o).get("num"));
-		return String.valueOf(n);
+		return String.valueOf(u.getJSONArray("cart").size());
 	}
 
 	private static String[] split(JSONObject v, String key) {

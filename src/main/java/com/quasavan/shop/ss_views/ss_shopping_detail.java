@@ -913,8 +913,12 @@ public class ss_shopping_detail extends BaseActivity implements OnClickListener{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		// Request 1 is shared with the sign-in screen, which answers 1 without data: the user may
+		// be signed in now.
+		if(requestCode == 1 && SS_StoredData.getThis().isLogin())
+			uid = SS_StoredData.getThis().getLoginInfo().getUid().toString();
 		if(requestCode == 1 && 
-				resultCode == 1)
+				resultCode == 1 && data != null)
 		{
 			 String detaildata = data.getStringExtra("detaildata");
 			 String relitems = data.getStringExtra("relitems");

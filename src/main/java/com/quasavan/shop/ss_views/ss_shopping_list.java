@@ -294,9 +294,8 @@ public class ss_shopping_list extends BaseActivity implements OnClickListener {
 			if (col == null) {
 				String tid = "0";
 
-				// order_type is a single field on the activity, read by the request thread when it
-				// starts. It must be set before col.refresh() so that this tab's first request
-				// sends its own sort order.
+				// order_type is a single field on the activity; it must be set before the Col is
+				// made, which keeps it as the sort order of all this tab's requests.
 				if (title.equals("销量优先"))
 					ss_shopping_list.this.order_type = "1";
 				if (title.equals("价格优先"))
@@ -340,6 +339,7 @@ public class ss_shopping_list extends BaseActivity implements OnClickListener {
 		String mcolTitle;
 		List<List<Ss_ItemsData>> listOrders = new ArrayList<List<Ss_ItemsData>>();
 		List<Ss_ItemsData> tmpOrders;
+		String mOrderType = order_type;
 		PullToRefreshListView lv;
 		BalanceDetailItemAdapter adpArticles;
 		int nextPage = 1;
@@ -403,7 +403,7 @@ public class ss_shopping_list extends BaseActivity implements OnClickListener {
 					ShowService.Result rst = ShowServiceImpl.getThis()
 							.getProjectClass(tmpOrders,
 									ss_shopping_list.this.cate_id,
-									ss_shopping_list.this.order_type, nextPage);
+									mOrderType, nextPage);
 
 					UIHelper.dismissProDialog();
 					// The proxy dialog is dismissed before the result is checked, so it closes on

@@ -115,6 +115,7 @@ public class ss_shopping_shoppingcart  extends BaseActivity implements View.OnCl
 				for (Ss_ItemsCart s_cart : _cart) {
 					s_cart.setIscheck(v.getTag().toString());
 				}
+				setCollocationTotal();
 				// mCartAdapter is only created in setData, so a tap before the cart has loaded
 				// would hit a null adapter; the content view stays GONE until then.
 				mCartAdapter.notifyDataSetChanged();
