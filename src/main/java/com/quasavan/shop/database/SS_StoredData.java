@@ -443,7 +443,6 @@ public class SS_StoredData {
 		}
 
 		public static String getName(int index) {
-			// Status 4 falls through to the same label as 6 in getShopOrderStutas.
 			return getShopOrderStutas(index);
 
 		}
@@ -527,16 +526,17 @@ public class SS_StoredData {
 				s = "待付款";
 				break;
 			case 1:
-				s = "待验证";
+				s = "待发货";
 				break;
 			case 2:
-				s = "待服务";
+				s = "待收货";
 				break;
 			case 3:
 				s = "待评价";
 				break;
 			case 4:
-			// Case 4 has no statements of its own and falls through, so 4 and 6 share a label.
+				s = "已评价";
+				break;
 			case 6:
 				s = "拼单中";
 				break;

@@ -109,6 +109,7 @@ public class ss_project_orderdetails extends BaseActivity implements
 				Intent intent = new Intent(ss_project_orderdetails.this,
 						ss_project_detail_comment.class);
 				intent.putExtra("oid", oid);
+				intent.putExtra("orderinfo", JSON.toJSONString(mDetailInfo));
 				startActivity(intent);
 			}
 		});

@@ -112,6 +112,7 @@ public class ss_refund extends BaseActivity implements OnClickListener {
                 } else if (tk_reason.isEmpty()) {
                     UIHelper.showToast("请选择退款原因!");
                 } else {
+                    tk_desc = mTk_desc.getText().toString();
                     SetOrderTK();
                 }
             }

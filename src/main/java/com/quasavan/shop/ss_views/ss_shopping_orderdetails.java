@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -95,6 +96,7 @@ public class ss_shopping_orderdetails extends BaseActivity implements
 			public void onClick(View v) {
 				Intent intent = new  Intent(ss_shopping_orderdetails.this,ss_project_detail_comment.class);
 				intent.putExtra("oid", oid);
+				intent.putExtra("orderinfo", JSON.toJSONString(mDetailInfo));
 				startActivity(intent);
 			}
 		});
