@@ -12,6 +12,10 @@ import com.quasavan.shop.database.SS_StoredData;
 import com.quasavan.shop.database.StoredData;
 import com.quasavan.shop.ss_views.ss_Find;
 import com.quasavan.shop.ss_views.ss_Signin;
+import com.quasavan.shop.ss_views.ss_payforta;
+import com.quasavan.shop.ss_views.ss_project_submitorders;
+import com.quasavan.shop.ss_views.ss_recharge;
+import com.quasavan.shop.ss_views.ss_shopping_submitorders;
 import com.quasavan.shop.ss_views.ss_subhometab;
 import com.quasavan.shop.ss_views.ss_submytab;
 import com.quasavan.shop.utils.MapManager;
@@ -65,7 +69,9 @@ public abstract class AppCase {
 		ShadowChoreographer.setFrameDelay(FRAME);
 		server.load();
 		for (Class<?> c : new Class<?>[] { SS_StoredData.class, StoredData.class, MapManager.class, MainActivity.class,
-				ss_Find.class, ss_subhometab.class, ss_submytab.class })
+				ss_Find.class, ss_subhometab.class, ss_submytab.class,
+				// no pay screen of an earlier test is left waiting for WeChat's answer
+				ss_recharge.class, ss_project_submitorders.class, ss_shopping_submitorders.class, ss_payforta.class })
 			for (Field f : c.getDeclaredFields())
 				if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
 					f.setAccessible(true);

@@ -112,8 +112,6 @@ public class ss_myvip extends BaseActivity{
 		}
 		
 		setDataImg();
-		
-		InitData();
 	}
 	private void setData(){
 		try{
@@ -232,6 +230,7 @@ public class ss_myvip extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		showBackButton(false);
+		InitData();
 		
 	}
 

@@ -43,6 +43,7 @@ public class ss_payvip extends ss_paybase {
 			}
 
 			void ok(ShowService.Result rst) {
+				ss_PersonCenter.IsModify = true;
 				if ("微信支付".equals(mPayType))
 					wxPay(rst.state);
 				else
