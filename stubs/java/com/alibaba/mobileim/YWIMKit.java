@@ -3,21 +3,25 @@
  * plain stand-in, written from the calls in this app's code, not the SDK's source.
  * The kit object (MainActivity.mIMKit), made with new YWIMKit(context). Login succeeds for any
  * non-empty user id and keeps it as the logged-in user; logout clears it. No messages: the unread
- * count is 0, and the conversation list and chat intents open ChatStandInActivity.
+ * count is 0, and the conversation list and chat intents open ChatStandInActivity. The kit is the
+ * pointcut of the notification customisation registered with setNotification.
  */
 package com.alibaba.mobileim;
 
 import android.content.Context;
 import android.content.Intent;
 
+import com.alibaba.mobileim.aop.Pointcut;
+import com.alibaba.mobileim.aop.custom.IMNotification;
 import com.alibaba.mobileim.channel.event.IWxCallback;
 import com.alibaba.mobileim.contact.IYWContactHeadClickCallback;
 import com.alibaba.mobileim.contact.IYWContactService;
 import com.alibaba.mobileim.ui.ChatStandInActivity;
 
-public class YWIMKit {
+public class YWIMKit implements Pointcut {
 	private Context context;
 	private String loginUserId;
+	private IMNotification notification;
 
 	public YWIMKit(Context context) {
 		this.context = context.getApplicationContext();
@@ -48,6 +52,11 @@ public class YWIMKit {
 
 	public YWIMCore getIMCore() {
 		return new YWIMCore();
+	}
+
+	/** Registers the customisation of new-message notices (kept; the stand-in receives no messages to ask it about). */
+	public void setNotification(IMNotification notification) {
+		this.notification = notification;
 	}
 
 	public int getUnreadCount() {

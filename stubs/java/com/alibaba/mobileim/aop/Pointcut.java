@@ -4,6 +4,6 @@
  */
 package com.alibaba.mobileim.aop;
 
-/** Marks where a customisation plugs in; the stand-in has no plug points. */
+/** Marks where a customisation plugs in; in the stand-in, the kit (YWIMKit) itself. */
 public interface Pointcut {
 }

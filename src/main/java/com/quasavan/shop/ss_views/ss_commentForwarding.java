@@ -145,7 +145,7 @@ public class ss_commentForwarding extends BaseActivity implements View.OnClickLi
                 } else {
                     Intent intent = new Intent(ss_commentForwarding.this, ss_picturesshow.class);
                     intent.putStringArrayListExtra("images", mResults);
-                    intent.putExtra("index", position);
+                    intent.putExtra("index", String.valueOf(position));
                     intent.putExtra("showsave", "no");
                     startActivity(intent);
                 }

@@ -212,7 +212,7 @@ public class ss_friendcomment extends BaseActivity implements
 							ss_picturesshow.class);
 					// 需要显示图片list,当前图片index
 					intent.putStringArrayListExtra("images", mResults);
-					intent.putExtra("index", position);
+					intent.putExtra("index", String.valueOf(position));
 					// 是否显示保存按钮,必填
 					intent.putExtra("showsave", "no");
 					startActivity(intent);

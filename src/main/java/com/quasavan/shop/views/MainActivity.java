@@ -14,6 +14,7 @@ import com.alibaba.mobileim.YWIMKit;
 import com.quasavan.shop.database.SS_StoredData;
 import com.quasavan.shop.service.ShowService;
 import com.quasavan.shop.service.impl.ShowServiceImpl;
+import com.quasavan.shop.ss_views.NotificationInitSampleHelper;
 import com.quasavan.shop.ss_views.ss_Find;
 import com.quasavan.shop.ss_views.ss_Home;
 import com.quasavan.shop.ss_views.ss_Project;
@@ -46,6 +47,7 @@ public class MainActivity extends ActivityGroup {
 		// the tabs use both as soon as they are created
 		instance = this;
 		mIMKit = new YWIMKit(this);
+		mIMKit.setNotification(new NotificationInitSampleHelper(mIMKit));
 		setContentView(R.layout.screen_main);
 		mTabHost = (TabHost) findViewById(R.id.screen_main_tabhost);
 		mTabHost.setup(getLocalActivityManager());
