@@ -71,8 +71,8 @@ public class ProjectActions {
 		});
 		m.put("collect_list_get", (s, v) -> {
 			JSONObject u = s.user(v.get("uid"));
-			if (u == null)
-				return fail("请先登录");
+			if (u == null) // 附近门店 asks for the stores of a signed-out user (uid "0") too: none
+				return "0".equals(v.getString("uid")) ? ok("成功", new JSONArray()) : fail("请先登录");
 			String type = v.getString("type");
 			List<Object> r = new ArrayList<>();
 			for (Object id : page(u.getJSONObject("collect").getJSONArray(type), v.get("page"))) {

@@ -9,11 +9,15 @@ import com.quasavan.shop.utils.Util;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * 上传前压缩图片: compressed JPEG copies go into one folder of the app's cache.
  */
 public class Bimp {
+	/** The copies made since the app started: their screens may still upload them (ss_hairauth clears before each pick). */
+	private static final Set<String> made = new HashSet<String>();
 
 	private static File folder() {
 		File dir = new File(MyApplication.getThis().getExternalCacheDir(), "compress");
@@ -30,6 +34,7 @@ public class Bimp {
 			bm.compress(Bitmap.CompressFormat.JPEG, 70, out);
 			out.close();
 			bm.recycle();
+			made.add(file.getPath());
 			return file.getPath();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -37,10 +42,11 @@ public class Bimp {
 		}
 	}
 
-	/** Deletes the compressed copies. */
+	/** Deletes the compressed copies left from earlier runs. */
 	public static void DeleteFloder() {
 		for (File file : folder().listFiles()) {
-			file.delete();
+			if (!made.contains(file.getPath()))
+				file.delete();
 		}
 	}
 }

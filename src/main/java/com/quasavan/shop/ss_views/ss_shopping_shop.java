@@ -178,6 +178,7 @@ public class ss_shopping_shop extends BaseActivity implements OnClickListener{
 		mBadCount.setText("不满意: "+mShopHair.getBad_count()+"人");
 		imageLoader.displayImage(mShopHair.getStore_img(), mStoreImg,options);
 		mPhone.setTag(mShopHair.getStore_phone());
+		showRightButton(mShopHair.getIscollect().equals("1") ? R.drawable.ss_project_detail_collectioned : R.drawable.ss_project_detail_collection, " ", this);
 	}
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
