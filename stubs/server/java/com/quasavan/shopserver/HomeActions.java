@@ -1,6 +1,6 @@
 // This project's own stand-in for the shop server (stubs/server), written from the app's callers:
 // home badges and counts, start image, ads (server.md §2.9) and the version check (§2.10). The
-// newest version is the setting stub.server.version (read at start); unset, it is the version the
+// newest version is the setting stub.server.version (read at each check); unset, it is the version the
 // app sends, so no update is offered.
 package com.quasavan.shopserver;
 
@@ -20,7 +20,6 @@ import static com.quasavan.shopserver.ShopServer.*;
 
 public class HomeActions {
 	public static void register(Map<String, Action> m) {
-		String newest = System.getProperty("stub.server.version");
 		m.put("news_data_count_get", (s, v) -> {
 			JSONArray r = new JSONArray();
 			for (JSONObject p : news(s, s.user(v.get("uid")))) {
@@ -74,7 +73,7 @@ public class HomeActions {
 			return ok("成功", r);
 		});
 		m.put("soft_version_get", (s, v) -> {
-			String version = v.getString("version"), latest = newest == null ? version : newest;
+			String version = v.getString("version"), latest = System.getProperty("stub.server.version", version);
 			JSONObject r = new JSONObject();
 			r.put("oldversion", version);
 			r.put("newversion", latest);

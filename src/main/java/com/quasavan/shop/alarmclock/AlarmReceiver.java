@@ -9,7 +9,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		// Only this action starts the alarm screen. If the intent has no action, getAction returns
 		// null and this line throws.
 		if (intent.getAction().equals("con.quasavan.shop.alarmclock.ALARMRES")) {
-			String alarmID = intent.getStringExtra("alarmID");
+			String alarmID = String.valueOf(intent.getIntExtra("alarmID", 0));
 			Intent     smsdialog = new Intent(context, TimeUp.class);
 			// Starting an activity from a receiver's context needs a new task.
 			smsdialog.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 

@@ -22,7 +22,7 @@ public class MyAlarm {
 	public void setAlarm(int alarmID, Calendar c) {
 		AlarmManager am = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		Intent intent = new Intent("com.example.alarmdemo.ALARMRES");
+		Intent intent = new Intent("con.quasavan.shop.alarmclock.ALARMRES");
 		intent.putExtra("alarmID", alarmID);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 				alarmID, intent, 0);
@@ -36,7 +36,7 @@ public class MyAlarm {
 				.getSystemService(Context.ALARM_SERVICE);
 		// Cancelling matches only when the action and request code are the same as when the alarm
 		// was set.
-		Intent intent = new Intent("com.example.alarmdemo.ALARMRES");
+		Intent intent = new Intent("con.quasavan.shop.alarmclock.ALARMRES");
 		intent.putExtra("alarmID", alarmID);
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
 				alarmID, intent, 0);

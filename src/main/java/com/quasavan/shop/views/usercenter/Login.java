@@ -48,6 +48,10 @@ public class Login extends BaseActivity implements View.OnClickListener {
 		findViewById(R.id.btnLogin).setOnClickListener(this);
 		findViewById(R.id.btnRegister).setOnClickListener(this);
 		findViewById(R.id.btnForget).setOnClickListener(this);
+		findViewById(R.id.btnQQ).setOnClickListener(this);
+		findViewById(R.id.btnSina).setOnClickListener(this);
+		qqLogin = new QQLogin(this, onWeiboReturn);
+		sinaLogin = new SinaLogin(this, onWeiboReturn);
 
 		etPhone = (EditText) findViewById(R.id.etPhone);
 		etPwd = (EditText) findViewById(R.id.etPwd);
@@ -174,6 +178,12 @@ public class Login extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.btnForget: // 找回密码
 			startActivity(new Intent(this, ForgetPassword.class));
+			break;
+		case R.id.btnQQ:
+			qqLogin.login();
+			break;
+		case R.id.btnSina:
+			sinaLogin.login();
 			break;
 		}
 	}

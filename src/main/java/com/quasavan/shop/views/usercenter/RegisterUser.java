@@ -45,6 +45,7 @@ public class RegisterUser extends BaseActivity implements View.OnClickListener, 
 		super.onCreate(savedInstanceState);
 		if(!isAppKilled)
 		{
+			applyParams();
 			setContentView(R.layout.lo_registeruser,0);
 			setTitleString("用户注册");
 			
