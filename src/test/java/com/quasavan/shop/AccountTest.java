@@ -49,16 +49,6 @@ public class AccountTest extends AppCase {
 		return next(main, ss_Signin.class);
 	}
 
-	/** Hands the result that `done` set back to `to`, which started it last. */
-	static void back(Activity to, Activity done) throws InterruptedException {
-		shadowOf(to).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-		settle();
-	}
-
-	static Activity current(ActivityGroup host) {
-		return host.getLocalActivityManager().getCurrentActivity();
-	}
-
 	static ss_PersonCenter personCenter(MainActivity main) {
 		return (ss_PersonCenter) current((ActivityGroup) current(main));
 	}

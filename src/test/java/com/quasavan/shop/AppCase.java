@@ -1,6 +1,7 @@
 package com.quasavan.shop;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -120,6 +121,23 @@ public abstract class AppCase {
 		assertNotNull("no screen started", i);
 		assertEquals(new ComponentName(RuntimeEnvironment.getApplication(), screen).getClassName(), i.getComponent().getClassName());
 		return open(screen, i);
+	}
+
+	/** The screen a tab host shows. */
+	protected static Activity current(ActivityGroup host) {
+		return host.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** Taps the control that starts a picker, and opens the picker. */
+	protected static <T extends Activity> T picker(Activity from, int id, Class<T> screen) throws InterruptedException {
+		click(from, id);
+		return next(from, screen);
+	}
+
+	/** Hands the result of `picker`, which `from` started, back to `from`. */
+	protected static void back(Activity from, Activity picker) throws InterruptedException {
+		shadowOf(from).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		settle();
 	}
 
 	/** Signs in on ss_Signin as the user does (the tab host must be running). */

@@ -67,10 +67,6 @@ public class CircleTest extends AppCase {
 			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(dir, name));
 	}
 
-	static Activity current(ActivityGroup host) {
-		return host.getLocalActivityManager().getCurrentActivity();
-	}
-
 	static ss_Find discover(MainActivity main) throws InterruptedException {
 		main.MakeFriends();
 		settle();
@@ -108,12 +104,6 @@ public class CircleTest extends AppCase {
 			if (vp.getChildAt(k).getLeft() == vp.getScrollX())
 				return vp.getChildAt(k);
 		throw new AssertionError("no page " + position);
-	}
-
-	/** Hands the result of `to`, which `from` started, back to `from`. */
-	static void back(Activity from, Activity to) throws InterruptedException {
-		shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
-		settle();
 	}
 
 	static void tap(View row, int id) throws InterruptedException {

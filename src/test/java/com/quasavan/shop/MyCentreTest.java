@@ -32,7 +32,6 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -44,7 +43,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 14: the 我的 tab, avatar, profile, addresses, collections and the area picker. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyCentreTest extends AppCase {
 	MainActivity main;
 	ss_submytab tab;
@@ -64,7 +62,7 @@ public class MyCentreTest extends AppCase {
 	}
 
 	/** Hands the result of `screen` (finished) back to the screen that started it. */
-	static void back(Activity screen, Activity host) throws Exception {
+	static void finishTo(Activity screen, Activity host) throws Exception {
 		assertTrue(screen.isFinishing());
 		shadowOf(host).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		settle();
@@ -87,7 +85,7 @@ public class MyCentreTest extends AppCase {
 			((ViewGroup) root.getChildAt(0)).getChildAt(0).performClick();
 		else
 			grid.performItemClick(null, 1, 1);
-		back(p, host);
+		finishTo(p, host);
 	}
 
 	/** Settles until done (work of the screens' own threads that asks nothing of the server). */
@@ -114,7 +112,7 @@ public class MyCentreTest extends AppCase {
 		for (int i = 0; i < 3; i++)
 			choose(w.findViewById(wheels[i]), names[i]);
 		click(w, R.id.imgOK);
-		back(w, from);
+		finishTo(w, from);
 	}
 
 	static View row(Activity a, int list, int position) {
@@ -176,7 +174,7 @@ public class MyCentreTest extends AppCase {
 		ss_editNickName nick = next(ed, ss_editNickName.class);
 		type(nick, R.id.txtNickName, "雅雅");
 		click(nick, R.id.btnRight);
-		back(nick, ed);
+		finishTo(nick, ed);
 		picture();
 		click(ed, R.id.rlhead);
 		pick(ed, ed, false);
@@ -186,12 +184,12 @@ public class MyCentreTest extends AppCase {
 		choose(date.findViewById(R.id.id_month), "5月");
 		choose(date.findViewById(R.id.id_day), "20日");
 		click(date, R.id.imgOK);
-		back(date, ed);
+		finishTo(date, ed);
 		click(ed, R.id.rlGender);
 		ss_sex_select_wheel sex = next(ed, ss_sex_select_wheel.class);
 		choose(sex.findViewById(R.id.ss_sex_wheelview), "男");
 		click(sex, R.id.imgOK);
-		back(sex, ed);
+		finishTo(sex, ed);
 		click(ed, R.id.rllocation);
 		district(ed, "广东省", "深圳市", "罗湖区");
 		assertShows(ed, "雅雅", "男", "1990-05-20", "广东省 深圳市 罗湖区");
@@ -208,10 +206,10 @@ public class MyCentreTest extends AppCase {
 		assertEquals("雅雅", me.getNick_name());
 		assertEquals("广东省 深圳市 罗湖区", me.getDistrict_Title());
 
-		back(ed, setup);
+		finishTo(ed, setup);
 		assertShows(setup, "雅雅", "男", "1990-05-20", "广东省 深圳市 罗湖区");
 		setup.finish();
-		back(setup, tab);
+		finishTo(setup, tab);
 		assertShows(pc, "雅雅");
 	}
 
@@ -235,7 +233,7 @@ public class MyCentreTest extends AppCase {
 		assertEquals("1", a.getString("uid"));
 		assertEquals("440104", a.getString("district_id"));
 		assertEquals("13912345678", a.getString("address_phone"));
-		back(add, list);
+		finishTo(add, list);
 		assertShows(list, "广东省  广州市  越秀区体育西路1号", "139****5678");
 
 		row(list, R.id.ss_address_list, 2).findViewById(R.id.ss_ra_address_setdefault).performClick();
@@ -258,7 +256,7 @@ public class MyCentreTest extends AppCase {
 		assertFalse(texts(list).contains("新港中路"));
 		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.ss_address_list)).getRefreshableView();
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
-		back(list, order);
+		finishTo(list, order);
 		assertShows(order, "天河北路88号3栋1单元501");
 	}
 
@@ -332,7 +330,7 @@ public class MyCentreTest extends AppCase {
 		click(add, R.id.ss_addaddress_location);
 		ss_addressselect_wheel w = next(add, ss_addressselect_wheel.class);
 		click(w, R.id.imgCancel);
-		back(w, add);
+		finishTo(w, add);
 		click(add, R.id.ss_address_save);
 		assertEquals("请填写所在地区!", toast());
 		click(add, R.id.ss_addaddress_location);

@@ -27,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Placing and paying orders (issue 12): the order screens, their pickers, balance, WeChat and group pay. */
 public class OrdersTest extends AppCase {
-	static Intent started;
 
 	static <T extends Activity> T open(Class<T> screen, String key, String value) throws InterruptedException {
 		return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value));
@@ -45,19 +44,6 @@ public class OrdersTest extends AppCase {
 	static void row(Activity a, int listId, int position) throws InterruptedException {
 		ListView lv = ((PullToRefreshListView) a.findViewById(listId)).getRefreshableView();
 		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
-		settle();
-	}
-
-	/** Taps the control that starts a picker, and opens the picker. */
-	static <T extends Activity> T picker(Activity from, int id, Class<T> screen) throws InterruptedException {
-		click(from, id);
-		started = shadowOf(from).peekNextStartedActivity();
-		return next(from, screen);
-	}
-
-	/** Hands the picker's result back to the screen that started it. */
-	static void back(Activity from, Activity picker) throws InterruptedException {
-		shadowOf(from).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		settle();
 	}
 

@@ -34,10 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Hair services (issue 10): the 美发 tab, categories, details, collections and evaluations. */
 public class ProjectsTest extends AppCase {
-	static Activity current(ActivityGroup host) {
-		return host.getLocalActivityManager().getCurrentActivity();
-	}
-
 	/** The 美发 tab, opened from the tab bar. */
 	static ss_Project projects(MainActivity main) throws InterruptedException {
 		((TabHost) main.findViewById(R.id.screen_main_tabhost)).getTabWidget().getChildTabViewAt(1).performClick();

@@ -44,10 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11: the shop tab, categories, goods lists, goods details and the cart, with the stand-in's seed. */
 public class ShopTest extends AppCase {
-	static Activity current(ActivityGroup host) {
-		return host.getLocalActivityManager().getCurrentActivity();
-	}
-
 	/** The shop tab as the user reaches it: the tab host, then 商城. */
 	static ss_Shopping shopTab() throws Exception {
 		MainActivity main = startApp();

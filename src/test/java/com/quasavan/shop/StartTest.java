@@ -1,6 +1,5 @@
 package com.quasavan.shop;
 
-import android.app.Activity;
 import android.app.ActivityGroup;
 import android.widget.TabHost;
 
@@ -22,10 +21,6 @@ import static org.junit.Assert.assertEquals;
 
 /** The start (issue 8): the launcher and its four tabs, with the stand-in's seed data. */
 public class StartTest extends AppCase {
-	static Activity current(ActivityGroup host) {
-		return host.getLocalActivityManager().getCurrentActivity();
-	}
-
 	@Test
 	public void launcherOpensOnHomeAndEachTabShowsItsScreen() throws Exception {
 		MainActivity main = startApp();

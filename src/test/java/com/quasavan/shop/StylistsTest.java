@@ -39,7 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Stylists and stores (issue 17): 美发师, a stylist's page, nearby stores, a store's page, certification. */
 public class StylistsTest extends AppCase {
-	static Intent started;
 
 	@After
 	public void clearLocation() {
@@ -98,19 +97,6 @@ public class StylistsTest extends AppCase {
 
 	static void tap(View v) throws InterruptedException {
 		assertTrue(v.performClick());
-		settle();
-	}
-
-	/** Taps the control that starts a picker, and opens the picker. */
-	static <T extends Activity> T picker(Activity from, int id, Class<T> screen) throws InterruptedException {
-		click(from, id);
-		started = shadowOf(from).peekNextStartedActivity();
-		return next(from, screen);
-	}
-
-	/** Hands the picker's result back to the screen that started it. */
-	static void back(Activity from, Activity picker) throws InterruptedException {
-		shadowOf(from).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		settle();
 	}
 
