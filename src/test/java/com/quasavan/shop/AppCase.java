@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,6 +99,14 @@ public abstract class AppCase {
 			if (t.getState() == Thread.State.RUNNABLE && t.getName().matches("Thread-\\d+"))
 				return true;
 		return false;
+	}
+
+	/** Runs n frames of the app's clock, drawing the screen in each as a device does (scrolling moves on in draw; Robolectric draws none). */
+	protected static void frames(Activity a, int n) {
+		for (int i = 0; i < n; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+			a.getWindow().getDecorView().draw(new Canvas());
+		}
 	}
 
 	protected static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {

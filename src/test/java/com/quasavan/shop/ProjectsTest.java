@@ -3,8 +3,6 @@ package com.quasavan.shop;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,14 +37,6 @@ public class ProjectsTest extends AppCase {
 		((TabHost) main.findViewById(R.id.screen_main_tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
 		settle();
 		return (ss_Project) current(main);
-	}
-
-	/** Runs the app's clock frame by frame, drawing the screen in each as the device does (Robolectric draws none). */
-	static void frames(Activity a, int n) {
-		for (int i = 0; i < n; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(FRAME);
-			a.getWindow().getDecorView().draw(new Canvas());
-		}
 	}
 
 	/** A category cell of the tab's grid (4 a row). */

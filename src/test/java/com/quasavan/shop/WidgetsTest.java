@@ -44,16 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 6: the wheel, the banner and the screens' title bar, as the jobs use them. */
 public class WidgetsTest extends AppCase {
 
-	/** Runs n frames of the app's clock, drawing the screen each frame as a device does (scrolling moves on in draw). */
-	private static void frames(Activity a, int n) {
-		View decor = a.getWindow().getDecorView();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-		for (int i = 0; i < n; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(FRAME);
-			decor.draw(canvas);
-		}
-	}
-
 	private static void touch(View v, long down, int action, long at, float x, float y) {
 		MotionEvent e = MotionEvent.obtain(down, at, action, x, y, 0);
 		v.dispatchTouchEvent(e);
