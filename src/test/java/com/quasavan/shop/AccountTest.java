@@ -106,6 +106,12 @@ public class AccountTest extends AppCase {
 		assertTrue(s.isFinishing());
 		SS_StoredData.getThis().loginOut();
 
+		// the QQ button signs in the user whose QQ is bound
+		System.setProperty("stub.umeng.openid", "qq_openid_xiaoya");
+		click(s = open(ss_Signin.class), R.id.ss_signin_qq);
+		assertEquals("1", SS_StoredData.getThis().getLoginInfo().getUid());
+		SS_StoredData.getThis().loginOut();
+
 		// a new one binds a phone first
 		System.setProperty("stub.umeng.openid", "wx_openid_new");
 		System.setProperty("stub.umeng.nickname", "微信新人");

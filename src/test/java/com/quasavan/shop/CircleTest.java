@@ -213,6 +213,9 @@ public class CircleTest extends AppCase {
 		MainActivity main = startApp();
 		ss_circle c = circle(main);
 		assertShows(c, "朋友圈", "周末去剪了头发，清爽！", "共0条评论");
+		// signed out, a post's detail asks for a sign-in first
+		tap(post(c, R.id.ss_circle_list, "5"), R.id.ss_circleitem_showdetail);
+		next(c, ss_Signin.class);
 		click(c, R.id.ss_circle_take_btn);
 		ss_Signin s = next(c, ss_Signin.class);
 		type(s, R.id.ss_signin_phone, "13800000001");
@@ -248,6 +251,11 @@ public class CircleTest extends AppCase {
 		tapDialog(R.id.ss_circle_remove_txt);
 		assertEquals("删除成功!", toast());
 		assertTrue(post("1").getJSONArray("replies").isEmpty());
+		// the reply just posted is hers to delete too
+		post(c, R.id.ss_circle_list, "5").findViewById(R.id.ss_ci_reply_content).performLongClick();
+		tapDialog(R.id.ss_circle_remove_txt);
+		assertEquals("删除成功!", toast());
+		assertTrue(post("5").getJSONArray("replies").isEmpty());
 
 		// her own post
 		row = post(c, R.id.ss_circle_list, "3");
@@ -280,6 +288,10 @@ public class CircleTest extends AppCase {
 		assertFalse(texts(his).contains("雾感奶茶色"));
 		tap(post(his, R.id.ss_circle_list, "5"), R.id.ss_circleitem_avatarimg);
 		assertEquals("4", next(his, ss_My.class).getIntent().getStringExtra("cuid"));
+		// signed out, the page asks for a sign-in first
+		SS_StoredData.getThis().loginOut();
+		tap(post(his, R.id.ss_circle_list, "5"), R.id.ss_circleitem_avatarimg);
+		next(his, ss_Signin.class);
 	}
 
 	@Test
@@ -387,6 +399,12 @@ public class CircleTest extends AppCase {
 		assertEquals("推荐给大家", p.getString("content"));
 		back(c, f);
 		assertTrue(text(post(c, R.id.ss_circle_list, p.getString("share_id"))).contains("推荐给大家\n雾感奶茶色，显白又温柔"));
+		tap(post(c, R.id.ss_circle_list, p.getString("share_id")), R.id.ss_circleitem_fwd_share);
+		assertEquals("2", next(c, ss_circle_detail.class).getIntent().getStringExtra("share_id"));
+		// signed out, it asks for a sign-in first
+		SS_StoredData.getThis().loginOut();
+		tap(post(c, R.id.ss_circle_list, p.getString("share_id")), R.id.ss_circleitem_fwd_share);
+		next(c, ss_Signin.class);
 	}
 
 	@Test
@@ -444,6 +462,10 @@ public class CircleTest extends AppCase {
 		w = next(lina, ss_works.class);
 		assertShows(w, "雾感奶茶色，显白又温柔");
 		assertFalse(texts(w).contains("今日作品"));
+		// signed out, an author's page asks for a sign-in first
+		SS_StoredData.getThis().loginOut();
+		tap(post(w, R.id.ss_works_list, "2"), R.id.ss_worksitem_avatarimg);
+		next(w, ss_Signin.class);
 	}
 
 	@Test

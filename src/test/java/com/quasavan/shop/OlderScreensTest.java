@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
 import com.quasavan.shop.bean.RegBean;
 import com.quasavan.shop.bean.ShopBean;
+import com.quasavan.shop.bean.StorePicBean;
 import com.quasavan.shop.database.StoredData;
 import com.quasavan.shop.views.EditHairerInfo;
 import com.quasavan.shop.views.GetComment;
@@ -292,10 +293,16 @@ public class OlderScreensTest extends AppCase {
 		settle();
 		grid.getChildAt(0).findViewById(R.id.img).performClick();
 		assertEquals(src, next(c, PictureShow.class).getIntent().getStringExtra("imgUrl"));
-		grid.getChildAt(1).findViewById(R.id.imgDel).performClick();
+		// a second picture shows as its own
+		click(c, R.id.btnRight);
+		getImage(c, photo("corner.png"));
+		assertEquals(4, grid.getCount());
+		assertEquals(src, ((StorePicBean) grid.getAdapter().getItem(1)).getSrc());
+		assertEquals(server.table("store_pics").getJSONObject(3).getString("src"), ((StorePicBean) grid.getAdapter().getItem(0)).getSrc());
+		grid.getChildAt(2).findViewById(R.id.imgDel).performClick();
 		settle();
 		assertEquals("删除成功!", toast());
-		assertEquals(2, grid.getCount());
+		assertEquals(3, grid.getCount());
 		assertNull(server.find("store_pics", "vid", "1"));
 	}
 

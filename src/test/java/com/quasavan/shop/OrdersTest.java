@@ -127,7 +127,7 @@ public class OrdersTest extends AppCase {
 		click(cart, R.id.ss_shopping_cartselect); // the first line (控油清爽洗发水) is left out
 		click(cart, R.id.ss_shopping_count);
 		ss_shopping_submitorders o = next(cart, ss_shopping_submitorders.class);
-		assertShows(o, "负离子吹风机 ×1", "收货人: 小雅  13800000001", "天河北路88号3栋1单元501", "配送方式: 快递", "合计: ￥309.00");
+		assertShows(o, "负离子吹风机 ×1", "收货人: 小雅  13800000001\n广东省  广州市  天河区天河北路88号3栋1单元501", "配送方式: 快递", "合计: ￥309.00");
 		assertFalse(texts(o).contains("控油清爽洗发水"));
 		red(o, 0);
 		assertShows(o, "红包: 新人红包 -￥20.00", "合计: ￥289.00");
@@ -158,7 +158,7 @@ public class OrdersTest extends AppCase {
 		payType(o, "余额支付");
 		click(o, R.id.screen_pay_submit);
 		order = lastOrder();
-		assertEquals("1 79.00 广东省 广州市 海珠区新港中路27号8层", String.join(" ", order.getString("status"),
+		assertEquals("1 79.00 广东省  广州市  海珠区新港中路27号8层", String.join(" ", order.getString("status"),
 				order.getString("amount"), order.getString("address_text")));
 		assertEquals("136.00", balance(1));
 		next(o, ss_shopping_reminder.class);

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -206,6 +207,10 @@ public class ShopTest extends AppCase {
 		signIn("13800000004", "654321");
 		ss_shopping_detail d = dryer(shop);
 		assertShows(d, "负离子吹风机", "¥ 299.00", "¥ 399.00", "风力大，很快就吹干了", "查看全部评价(1)", "收藏");
+		// the description shows once, in the web view under its header
+		assertEquals("商品详情", text(d, R.id.ss_project_detailbtn));
+		assertFalse(texts(d).contains("<p>"));
+		assertTrue(shadowOf((WebView) d.findViewById(R.id.ss_shopping_webview)).getLastLoadDataWithBaseURL().data.startsWith("<p>大风量负离子护发"));
 		assertEquals("￥309.00", text(d, R.id.ss_project_collocation_total));
 		assertEquals("￥19.00", text(d, R.id.ss_project_collocation_dis_amount));
 		assertEquals(View.GONE, d.findViewById(R.id.ss_cartcount_count).getVisibility());

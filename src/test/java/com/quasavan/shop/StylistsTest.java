@@ -222,6 +222,12 @@ public class StylistsTest extends AppCase {
 		district(n, "海珠区");
 		assertEquals("丝悦美发 江南西店", names(list(n, R.id.ss_nearbystores_listview)));
 		assertShows(n, "101.39千米", "海珠区江南西路38号", "020-84410002");
+
+		// the city again after a district lists its collected stores from their first page
+		w = picker(n, R.id.btnRight, ss_addressselect_pc_wheel.class);
+		tap(w.findViewById(R.id.imgOK));
+		back(n, w);
+		assertEquals("丝悦美发 天河旗舰店", names(list(n, R.id.ss_nearbystores_listview)));
 	}
 
 	@Test

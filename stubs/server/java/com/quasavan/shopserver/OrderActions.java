@@ -258,7 +258,6 @@ public class OrderActions {
 		int joinTotal = (int) num(v.get("join_total"));
 		if (group && joinTotal < 2)
 			return fail("拼单人数至少2人");
-		JSONObject address = "1".equals(type) ? s.find("addresses", "address_id", v.get("address")) : null;
 		JSONObject o = new JSONObject();
 		o.put("oid", s.nextId("orders", "oid"));
 		o.put("order_no", s.now().replaceAll("\\D", "") + s.digits(4));
@@ -268,12 +267,12 @@ public class OrderActions {
 		o.put("create_time", s.now());
 		o.put("amount", money(total));
 		o.put("pay_mode", payType);
-		o.put("phone", empty(v.get("phone")) ? (address != null ? address.getString("address_phone") : u.getString("phone")) : v.getString("phone"));
-		o.put("receiver", empty(v.get("receiver")) && address != null ? address.getString("contact_user") : v.getString("receiver"));
+		o.put("phone", empty(v.get("phone")) ? u.getString("phone") : v.getString("phone"));
+		o.put("receiver", v.getString("receiver"));
 		o.put("store_id", v.getString("store_id"));
 		o.put("send_mode", v.getString("send_mode"));
 		o.put("send_charge", money(num(v.get("send_charge"))));
-		o.put("address_text", address != null ? s.areaText(address.get("district_id")) + " " + address.getString("address_detail") : v.getString("address"));
+		o.put("address_text", v.getString("address"));
 		o.put("red_id", red == null ? "0" : red.getString("red_id"));
 		o.put("hair_id", "");
 		o.put("joinNO", group ? "J" + o.getString("order_no") : "");

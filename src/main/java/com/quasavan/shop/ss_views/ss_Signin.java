@@ -80,6 +80,7 @@ public class ss_Signin extends BaseActivity implements View.OnClickListener {
     }
 
     private void setQQ(SHARE_MEDIA qq) {
+        login_type = qq == SHARE_MEDIA.QQ ? "2" : "1";
         ShareData.getThis().getPlatformInfo(this, qq, new UMAuthListener() {
             @Override
             public void onError(SHARE_MEDIA platform, int action, Throwable t) {

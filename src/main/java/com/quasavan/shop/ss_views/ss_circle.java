@@ -294,6 +294,7 @@ public class ss_circle extends BaseActivity implements OnClickListener, OnLongCl
                         srb.setNick_name(userinfo.getNick_name());
                     }
 
+                    srb.setUid(uid);
                     srb.setReply_content(content);
                     // The local reply shows only hours and minutes until the next reload brings
                     // the server value.
@@ -320,7 +321,7 @@ public class ss_circle extends BaseActivity implements OnClickListener, OnLongCl
                         e.printStackTrace();
                     }
                     cb.setReply_count(String.valueOf(cb.getReply().size()));
-                    sumbitcommnets();
+                    sumbitcommnets(srb);
                 }
             }
         });
@@ -348,7 +349,7 @@ public class ss_circle extends BaseActivity implements OnClickListener, OnLongCl
      * Runs the network call off the UI thread and reports back through the handler: 7 on success,
      * 8 on failure. content and share_id are read from the fields when the thread runs.
      */
-    void sumbitcommnets() {
+    void sumbitcommnets(final Ss_CircleReplyBean srb) {
         UIHelper.showProDialog(this, "正在发布...");
         new Thread() {
             public void run() {
@@ -356,6 +357,7 @@ public class ss_circle extends BaseActivity implements OnClickListener, OnLongCl
                 UIHelper.dismissProDialog();
                 Message msg = new Message();
                 if (ShowService.checkAvailable(rst)) {
+                    srb.setReply_id(rst.msg);
                     msg.what = 7;
                     handler.sendMessage(msg);
                 } else {
@@ -778,7 +780,9 @@ public class ss_circle extends BaseActivity implements OnClickListener, OnLongCl
                         Ss_CircleBean cb = (Ss_CircleBean)arg0.getTag();
                         // When the circle being viewed is the one opened from an avatar, the next
                         // avatar click goes to the profile. Otherwise it opens that user's circle.
-                        if (share_id.equals(share_idex)) {//点击朋友圈的人是我的主人
+                        if (share_id.equals(share_idex) && !SS_StoredData.getThis().isLogin()) {
+                            startActivityForResult(new Intent(ss_circle.this, ss_Signin.class), 100);
+                        } else if (share_id.equals(share_idex)) {//点击朋友圈的人是我的主人
                             Intent intent = new Intent(ss_circle.this, ss_My.class);
                             intent.putExtra("cuid", cb.getUid().toString());
                             startActivity(intent);
@@ -967,6 +971,10 @@ public class ss_circle extends BaseActivity implements OnClickListener, OnLongCl
                 viewHolder.showdetail.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
+                        if (!SS_StoredData.getThis().isLogin()) {
+                            startActivityForResult(new Intent(ss_circle.this, ss_Signin.class), 100);
+                            return;
+                        }
                         Ss_CircleBean cb = (Ss_CircleBean) arg0.getTag();
                         Intent intent = new Intent(ss_circle.this, ss_circle_detail.class);
                         intent.putExtra("share_id", cb.getShare_id());
@@ -989,6 +997,10 @@ public class ss_circle extends BaseActivity implements OnClickListener, OnLongCl
                     viewHolder.fwd_share.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View arg0) {
+                            if (!SS_StoredData.getThis().isLogin()) {
+                                startActivityForResult(new Intent(ss_circle.this, ss_Signin.class), 100);
+                                return;
+                            }
                             Ss_CircleBean cb =(Ss_CircleBean) arg0.getTag();
                             Intent intent = new Intent(ss_circle.this, ss_circle_detail.class);
                             intent.putExtra("share_id", cb.getShare_id());

@@ -441,6 +441,7 @@ public class ss_nearbystores extends BaseActivity implements View.OnClickListene
 	void loadnearstores() {
 		mCitys.clear();
 		mStores.clear();
+		nextPage = 1;
 
 		UIHelper.showProDialog(ss_nearbystores.this, "");
 		new Thread() {

@@ -364,7 +364,6 @@ public class ss_shopping_detail extends BaseActivity implements OnClickListener{
 			String datahtml = mDetailData.getItem_desc().replace("<img ", "<img style=\"width:100%\"");
 
 			mDetailWebView.loadDataWithBaseURL("http://203.0.113.10:8094" , datahtml, "text/html", "utf-8", null);
-			mDetailBtn.setText(mDetailData.getItem_desc());
 			if(mDetailData.getIsCollect().equals("0")){
 				mIsConllect.setImageDrawable(getResources().getDrawable(R.drawable.ss_project_detail_collection));
 				mIsConllect.setTag("0");

@@ -73,7 +73,7 @@ public class ss_shopping_submitorders extends ss_orderbase {
 	void setAddress(Ss_AddressInfo address) {
 		mAddress = address;
 		text(R.id.screen_pay_address, "收货人: " + address.getContact_user() + "  " + address.getAddress_phone() + "\n"
-				+ address.getDistrict() + address.getAddress_detail());
+				+ address.getAddress_detail());
 	}
 
 	@Override
@@ -89,7 +89,7 @@ public class ss_shopping_submitorders extends ss_orderbase {
 	@Override
 	ShowService.Result order(String amount, String joinTotal, String joinPrice) {
 		Ss_UserBean user = SS_StoredData.getThis().getLoginInfo();
-		String address = mAddress == null ? "" : mAddress.getDistrict() + mAddress.getAddress_detail();
+		String address = mAddress == null ? "" : mAddress.getAddress_detail();
 		String phone = mAddress == null ? user.getPhone() : mAddress.getAddress_phone();
 		String receiver = mAddress == null ? user.getNick_name() : mAddress.getContact_user();
 		String store = mStoreId == null ? "0" : mStoreId;

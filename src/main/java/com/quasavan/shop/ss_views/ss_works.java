@@ -335,6 +335,10 @@ public class ss_works extends BaseActivity implements View.OnLongClickListener{
 				
 				@Override
 				public void onClick(View v) {
+					if(!SS_StoredData.getThis().isLogin()){
+						startActivityForResult(new Intent(ss_works.this, ss_Signin.class), 100);
+						return;
+					}
 					Ss_CircleBean cb = (Ss_CircleBean)v.getTag();
 					Intent intent = new Intent(ss_works.this, ss_My.class);
 					intent.putExtra("cuid", cb.getUid().toString());

@@ -166,7 +166,7 @@ public class US_Store_Corner extends BaseActivity implements View.OnClickListene
 			@Override
 			public void run() 
 			{
-				new StorePicBean();
+				picToAdd = new StorePicBean();
 				//send img to server
 				ShowService.Result rst = ShowServiceImpl.getThis().addStorePic(img, picToAdd);
 				UIHelper.dismissProDialog();
