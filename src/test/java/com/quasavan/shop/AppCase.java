@@ -25,6 +25,7 @@ import com.quasavan.shop.utils.UIHelper;
 import com.quasavan.shop.views.MainActivity;
 import com.quasavan.shopserver.ShopServer;
 import com.pribebex.quasavan.R;
+import com.tencent.mm.sdk.openapi.WXPayStandIn;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -80,6 +81,7 @@ public abstract class AppCase {
 					f.set(null, null);
 				}
 		UIHelper.setNull();
+		WXPayStandIn.setNextPayResult(-2); // the stand-in's own answer: unpaid
 	}
 
 	/**

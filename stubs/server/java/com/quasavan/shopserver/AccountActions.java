@@ -1,6 +1,6 @@
 // This project's own stand-in for the shop server (stubs/server), written from the app's callers:
 // sign-in, registration, SMS codes, passwords, third-party accounts (server.md §2.1) and the
-// uploads (image_save_set, avatar_save_set: ShopServer stores the part and passes "_upload").
+// avatar upload (avatar_save_set: ShopServer stores the part and passes "_upload").
 package com.quasavan.shopserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -59,8 +59,6 @@ public class AccountActions {
 					: s.find("users", "qq_id", v.get("qq_openid"));
 			return u == null ? fail("该账号尚未注册") : ok("登录成功", UserActions.view(s, u));
 		});
-		m.put("user_register_sina_openid_set", (s, v) -> setOpenid(s, v, "sina_id", "sina_openid"));
-		m.put("user_register_qq_openid_set", (s, v) -> setOpenid(s, v, "qq_id", "qq_openid"));
 		m.put("sms_code_get", (s, v) -> {
 			String phone = v.getString("phone"), type = v.getString("type");
 			if (empty(phone) || !phone.matches("1\\d{10}"))
@@ -73,7 +71,6 @@ public class AccountActions {
 			r.put("sms_code", sms(s, phone));
 			return ok("验证码已发送", r);
 		});
-		m.put("get_code", (s, v) -> ok("验证码已发送", sms(s, v.getString("mobile"))));
 		m.put("user_register_set", (s, v) -> {
 			boolean old = v.containsKey("mobile");
 			String phone = v.getString(old ? "mobile" : "phone"), pwd = v.getString(old ? "password" : "pwd");
@@ -132,18 +129,6 @@ public class AccountActions {
 			u.put("pwd", v.getString("newpassword"));
 			return ok("修改成功", null);
 		});
-		m.put("BangDingPhone_set", (s, v) -> {
-			JSONObject u = s.user(v.get("uid")), other = s.userByPhone(v.get("mobile"));
-			if (u == null)
-				return fail("用户不存在");
-			if (other != null && other != u)
-				return fail("该手机号已被其他账号绑定");
-			u.put("phone", v.getString("mobile"));
-			JSONObject info = new JSONObject();
-			info.put("info", "绑定成功");
-			return ok("绑定成功", info);
-		});
-		m.put("image_save_set", (s, v) -> uploaded(v));
 		m.put("avatar_save_set", (s, v) -> {
 			JSONObject u = s.user(v.get("uid"));
 			if (u == null)
@@ -180,14 +165,6 @@ public class AccountActions {
 	/** The user field of a third-party account type: "1" WeChat, "2" QQ, "3" Sina. */
 	static String bindField(String type) {
 		return "1".equals(type) ? "weixin_id" : "2".equals(type) ? "qq_id" : "3".equals(type) ? "sina_id" : null;
-	}
-
-	private static Object setOpenid(ShopServer s, JSONObject v, String field, String key) {
-		JSONObject u = s.user(v.get("uid"));
-		if (u == null)
-			return fail("用户不存在");
-		u.put(field, v.containsKey(key) ? v.getString(key) : "");
-		return ok(v.containsKey(key) ? "绑定成功" : "解绑成功", null);
 	}
 
 	private static Object uploaded(JSONObject v) {

@@ -1,8 +1,7 @@
 // This project's own stand-in for the shop server (stubs/server), written from the app's callers:
 // the circle (server.md §2.7): posts ("posts": imgs, likes as uids, replies, at_uids, fwd_share_id,
 // is_zuopin "1" = a work, oid of a group order), likes, replies, forwards, friends and follows
-// (the user rows' "follows"). Likes, replies and follows also leave a notice ("notices") for the
-// older message centre (OldActions).
+// (the user rows' "follows").
 package com.quasavan.shopserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -51,7 +50,6 @@ public class CircleActions {
 			if (likes.remove(u.getString("uid")))
 				return ok("已取消赞", "0");
 			likes.add(u.getString("uid"));
-			notice(s, 1001, u, p.getString("uid"), p, "0", "赞了你的分享");
 			return ok("点赞成功", "1");
 		});
 		m.put("share_reply_set", (s, v) -> {
@@ -73,7 +71,6 @@ public class CircleActions {
 			r.put("reply_content", v.getString("content"));
 			r.put("create_time", s.now());
 			p.getJSONArray("replies").add(r);
-			notice(s, 1002, u, p.getString("uid"), p, r.getString("reply_id"), r.getString("reply_content"));
 			return ok("评论成功", r.getString("reply_id"));
 		});
 		m.put("share_reply_del", (s, v) -> {
@@ -143,7 +140,6 @@ public class CircleActions {
 			if (u.getJSONArray("follows").remove(c.getString("uid")))
 				return ok("已取消关注", "0");
 			u.getJSONArray("follows").add(c.getString("uid"));
-			notice(s, 1003, u, c.getString("uid"), null, "0", "关注了你");
 			return ok("关注成功", "1");
 		});
 	}
@@ -184,21 +180,5 @@ public class CircleActions {
 		if (fwd != null)
 			r.put("fwd_share", post(s, fwd, viewer, false));
 		return r;
-	}
-
-	/** Leaves a notice (GeTuiBean type) for user tuid about what user u did, unless u is tuid. */
-	static void notice(ShopServer s, int type, JSONObject u, String tuid, JSONObject post, String commentId, String message) {
-		if (eq(u.get("uid"), tuid))
-			return;
-		JSONObject n = new JSONObject();
-		n.put("mcid", s.nextId("notices", "mcid"));
-		n.put("type", String.valueOf(type));
-		n.put("tuid", tuid);
-		n.put("uid", u.getString("uid"));
-		n.put("comment_id", commentId);
-		n.put("share_id", post == null ? "0" : post.getString("share_id"));
-		n.put("message", message);
-		n.put("create_time", s.now());
-		s.table("notices").add(n);
 	}
 }

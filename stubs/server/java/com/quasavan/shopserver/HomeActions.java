@@ -1,5 +1,5 @@
 // This project's own stand-in for the shop server (stubs/server), written from the app's callers:
-// home badges and counts, start image, ads (server.md §2.9) and the version check (§2.10). The
+// the circle badge, start image (server.md §2.9) and the version check (§2.10). The
 // newest version is the setting stub.server.version (read at each check); unset, it is the version the
 // app sends, so no update is offered.
 package com.quasavan.shopserver;
@@ -44,34 +44,6 @@ public class HomeActions {
 			r.put("thumb", s.img(name).substring("http://".length()));
 			return ok("成功", r);
 		});
-		m.put("user_ad_keyword_get", (s, v) -> ok("成功", pick(s.settings(), "ad", "keyword", "daleline")));
-		m.put("user_msg_new_count_get", (s, v) -> {
-			JSONObject u = s.user(v.get("uid")), r = new JSONObject();
-			int orders = 0;
-			for (JSONObject o : s.rows("orders", "uid", v.get("uid")))
-				if ("0".equals(o.getString("status")))
-					orders++;
-			r.put("count", news(s, u).size());
-			r.put("comment_count", replies(s, u, u == null ? 0 : seconds(u.get("news_time"))));
-			r.put("order_count", orders);
-			return ok("成功", r);
-		});
-		m.put("user_new_count_get", (s, v) -> {
-			JSONObject u = s.user(v.get("uid")), r = new JSONObject();
-			long since = (long) num(v.get("lasttime"));
-			int posts = 0;
-			for (JSONObject p : s.rows("posts", null, null))
-				if (!eq(p.get("uid"), v.get("uid")) && seconds(p.get("create_time")) > since)
-					posts++;
-			r.put("count1", posts);
-			r.put("count2", replies(s, u, since));
-			return ok("成功", r);
-		});
-		m.put("hair_get_count", (s, v) -> {
-			JSONObject r = new JSONObject();
-			r.put("total", s.rows("posts", "is_zuopin", "1").size());
-			return ok("成功", r);
-		});
 		m.put("soft_version_get", (s, v) -> {
 			String version = v.getString("version"), latest = System.getProperty("stub.server.version", version);
 			JSONObject r = new JSONObject();
@@ -92,17 +64,6 @@ public class HomeActions {
 				if (u.getJSONArray("follows").contains(p.getString("uid")) && seconds(p.get("create_time")) > seconds(u.get("news_time")))
 					r.add(p);
 		return r;
-	}
-
-	/** Replies of others on u's posts since a time (seconds). */
-	static int replies(ShopServer s, JSONObject u, long since) {
-		int n = 0;
-		if (u != null)
-			for (JSONObject p : s.rows("posts", "uid", u.get("uid")))
-				for (Object o : p.getJSONArray("replies"))
-					if (!eq(((JSONObject) o).get("uid"), u.get("uid")) && seconds(((JSONObject) o).get("create_time")) > since)
-						n++;
-		return n;
 	}
 
 	/** Whether dotted version a is above b ("1.10" > "1.9"). */

@@ -104,27 +104,6 @@ public class UserActions {
 			r.put("user_pic_list", pics);
 			return ok("成功", r);
 		});
-		m.put("user_info_set", (s, v) -> {
-			JSONObject u = s.user(v.get("uid"));
-			if (u == null)
-				return fail("用户不存在");
-			for (String k : new String[] { "nick_name", "salon", "address", "tel", "introduce", "chara" })
-				if (v.containsKey(k))
-					u.put(k, v.getString(k));
-			if (v.containsKey("gender"))
-				u.put("sex", "1".equals(v.getString("gender")) ? "1" : "0");
-			if (!empty(v.get("mobile")))
-				u.put("phone", v.getString("mobile"));
-			return ok("修改成功", view(s, u));
-		});
-		m.put("user_lbs_set", (s, v) -> {
-			JSONObject u = s.user(v.get("uid"));
-			if (u == null)
-				return fail("用户不存在");
-			u.put("lng", v.getString("lng"));
-			u.put("lat", v.getString("lat"));
-			return ok("成功", null);
-		});
 		m.put("address_list_get", (s, v) -> {
 			List<Object> r = new ArrayList<>();
 			for (JSONObject a : page(s.rows("addresses", "uid", v.get("uid")), v.get("page")))
