@@ -1,6 +1,6 @@
 // This project's own stand-in for the shop server (stubs/server), written from the app's callers:
 // sign-in, registration, SMS codes, passwords, third-party accounts (server.md §2.1) and the
-// avatar upload (avatar_save_set: ShopServer stores the part and passes "_upload").
+// uploads (image_save_set, avatar_save_set: ShopServer stores the part and passes "_upload").
 package com.quasavan.shopserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -129,6 +129,7 @@ public class AccountActions {
 			u.put("pwd", v.getString("newpassword"));
 			return ok("修改成功", null);
 		});
+		m.put("image_save_set", (s, v) -> uploaded(v));
 		m.put("avatar_save_set", (s, v) -> {
 			JSONObject u = s.user(v.get("uid"));
 			if (u == null)
