@@ -134,20 +134,26 @@ public class AccountTest extends AppCase {
 		assertEquals(u.getString("uid"), SS_StoredData.getThis().getLoginInfo().getUid());
 	}
 
+	/** Registers the phone with its SMS code and the password, through both screens; the second is returned. */
+	static ss_register_second register(ss_register_first r, String phone, String pwd) throws InterruptedException {
+		type(r, R.id.ss_register_phone, phone);
+		click(r, R.id.btnValidate);
+		type(r, R.id.ss_register_ValidateCode, server.smsCode(phone));
+		click(r, R.id.btnNext);
+		ss_register_second r2 = next(r, ss_register_second.class);
+		type(r2, R.id.ss_register_tvPwd1, pwd);
+		type(r2, R.id.ss_register_tvPwd2, pwd);
+		click(r2, R.id.ss_register_btnRegister);
+		return r2;
+	}
+
 	@Test
 	public void registerThenSignIn() throws Exception {
 		MainActivity main = startApp();
 		ss_Signin s = myTab(main);
 		click(s, R.id.ss_signin_fastregistr);
 		ss_register_first r = next(s, ss_register_first.class);
-		type(r, R.id.ss_register_phone, "13900000008");
-		click(r, R.id.btnValidate);
-		type(r, R.id.ss_register_ValidateCode, server.smsCode("13900000008"));
-		click(r, R.id.btnNext);
-		ss_register_second r2 = next(r, ss_register_second.class);
-		type(r2, R.id.ss_register_tvPwd1, "abc123");
-		type(r2, R.id.ss_register_tvPwd2, "abc123");
-		click(r2, R.id.ss_register_btnRegister);
+		ss_register_second r2 = register(r, "13900000008", "abc123");
 		assertEquals("注册成功!", toast());
 		startedTabHost(r2);
 		assertEquals("abc123", server.userByPhone("13900000008").getString("pwd"));
@@ -157,14 +163,7 @@ public class AccountTest extends AppCase {
 		// a phone already registered gets its code but is refused at the end
 		SS_StoredData.getThis().loginOut();
 		r = open(ss_register_first.class);
-		type(r, R.id.ss_register_phone, "13800000001");
-		click(r, R.id.btnValidate);
-		type(r, R.id.ss_register_ValidateCode, server.smsCode("13800000001"));
-		click(r, R.id.btnNext);
-		r2 = next(r, ss_register_second.class);
-		type(r2, R.id.ss_register_tvPwd1, "abc123");
-		type(r2, R.id.ss_register_tvPwd2, "abc123");
-		click(r2, R.id.ss_register_btnRegister);
+		r2 = register(r, "13800000001", "abc123");
 		assertEquals("该手机号已注册", toast());
 		assertNull(shadowOf(r2).getNextStartedActivity());
 		assertEquals("123456", server.userByPhone("13800000001").getString("pwd"));

@@ -780,9 +780,11 @@ public class ss_circle extends BaseActivity implements OnClickListener, OnLongCl
                         Ss_CircleBean cb = (Ss_CircleBean)arg0.getTag();
                         // When the circle being viewed is the one opened from an avatar, the next
                         // avatar click goes to the profile. Otherwise it opens that user's circle.
-                        if (share_id.equals(share_idex) && !SS_StoredData.getThis().isLogin()) {
-                            startActivityForResult(new Intent(ss_circle.this, ss_Signin.class), 100);
-                        } else if (share_id.equals(share_idex)) {//点击朋友圈的人是我的主人
+                        if (share_id.equals(share_idex)) {//点击朋友圈的人是我的主人
+                            if (!SS_StoredData.getThis().isLogin()) {
+                                startActivityForResult(new Intent(ss_circle.this, ss_Signin.class), 100);
+                                return;
+                            }
                             Intent intent = new Intent(ss_circle.this, ss_My.class);
                             intent.putExtra("cuid", cb.getUid().toString());
                             startActivity(intent);
