@@ -122,6 +122,8 @@ public class ZEvaluateItem extends BaseAdapter
 			viewHolder.llimg.setVisibility(View.VISIBLE);
 			// Only the first three pictures fill img1 to img3. Any pictures after the third are
 			// ignored.
+			viewHolder.img2.setImageBitmap(null);
+			viewHolder.img3.setImageBitmap(null);
 			for (int i = 0; i < ar.getpics().size(); i++)
 			{
 				if (i == 0)
