@@ -136,7 +136,10 @@ public class ZOrderVerifyItem extends BaseAdapter {
 			viewHolder.btnOK.setVisibility(View.VISIBLE);
 			viewHolder.txtXiaofeiCost.setVisibility(View.VISIBLE);
 			// Clears any code typed into a recycled row for another order.
-			viewHolder.txtXiaofeiCost.setText("");
+			if (viewHolder.boundOrder != ar) {
+				viewHolder.txtXiaofeiCost.setText("");
+				viewHolder.boundOrder = ar;
+			}
 			viewHolder.tvXiaofeiCost.setVisibility(View.GONE);
 		} else {
 			
@@ -165,6 +168,7 @@ public class ZOrderVerifyItem extends BaseAdapter {
 		TextView tvNum;
 		TextView tvSum;
 		EditText txtXiaofeiCost;
+		ZOrderBean boundOrder;
 		
 		Button btnDelete;
 		Button btnOK;
