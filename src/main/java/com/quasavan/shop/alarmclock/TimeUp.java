@@ -44,4 +44,10 @@ public class TimeUp extends Activity implements View.OnClickListener {
 		player.stop();
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		player.release();
+		super.onDestroy();
+	}
 }
