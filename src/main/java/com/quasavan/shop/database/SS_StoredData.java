@@ -90,8 +90,7 @@ public class SS_StoredData {
 	 * 获取缓存的用户登录信息
 	 */
 	public Ss_UserBean getLoginInfo() {
-		// A cached bean is returned even after isLogin() turns false, because loginOut() never
-		// clears the static field.
+		// A cached bean is returned while it is set; loginOut() clears the static field.
 		if (loginInfo == null && isLogin()) {
 			String strInfo = share.getString("loginInfo", "");
 			// The flag says logged in but no JSON is stored, so the flag is cleared to keep the
@@ -601,7 +600,8 @@ public class SS_StoredData {
 	}
 
 	public void loginOut() {
-		// Only the flag is cleared; the stored JSON stays and the static loginInfo keeps its bean.
+		// The flag and the static loginInfo are cleared; the stored JSON stays.
+		loginInfo = null;
 		share.edit().putBoolean("isLogin", false).commit();
 		getThis().deleteLogoBitmap("headimg.png");
 	}
