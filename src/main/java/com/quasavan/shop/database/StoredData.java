@@ -320,7 +320,7 @@ public class StoredData {
 	}
 
 	/**
-	 * Static cache, so it is shared across instances and is not cleared by loginOut.
+	 * Static cache, so it is shared across instances; loginOut clears it.
 	 */
 	private static UserInfoBean loginInfo;
 
@@ -413,6 +413,7 @@ public class StoredData {
 	public void loginOut() {
 		// Leaves the stored loginInfo in place; isLogin alone gates its use.
 		this.share.edit().putBoolean("isLogin", false).commit();
+		loginInfo = null;
 		MapManager.getThis().stopUpdatePos();
 	}
 
