@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -35,9 +34,8 @@ public class IVLongPressSaveListener implements View.OnLongClickListener, View.O
     public boolean onLongClick(View v) {
         new AlertDialog.Builder(context).setMessage("保存图片?").setPositiveButton("保存", onClick_dlg)
                 .setNegativeButton("取消", null).create().show();
-        // Returning false leaves the long press unconsumed, so other long-click handling on the
-        // view still runs.
-        return false;
+        // Returning true consumes the long press, so the click handler does not also run.
+        return true;
     }
 
     private DialogInterface.OnClickListener onClick_dlg = new DialogInterface.OnClickListener() {
@@ -59,7 +57,7 @@ public class IVLongPressSaveListener implements View.OnLongClickListener, View.O
                                 // The copy runs on a worker thread, so the media rescan is posted
                                 // to the handler rather than broadcast here.
                                 Message message = new Message();
-                                message.obj = AppConfig.getGalleryDir();
+                                message.obj = fileNew.getPath();
                                 handler.sendMessage(message);
                             } else {
                                 UIHelper.showToast("保存失败,请检查sd卡是否正常!");
@@ -82,8 +80,7 @@ public class IVLongPressSaveListener implements View.OnLongClickListener, View.O
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Ask the media scanner to pick up the newly saved image
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://"
-                    + Environment.getExternalStorageDirectory())));
+            scanPhotos((String) msg.obj, context);
         }
 
     };
