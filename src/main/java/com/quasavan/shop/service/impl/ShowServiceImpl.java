@@ -493,8 +493,12 @@ public class ShowServiceImpl extends ShowService{
 		Result rst = new Result();
 		try
 		{
-			doRequest(stat);
-		}catch(Exception e){e.printStackTrace();}
+			JSONObject jsonRet = new JSONObject(doRequest(stat));
+			if(jsonRet.getInt("status") == 0)
+			{
+				rst.resultCode = 3;rst.msg = jsonRet.getString("message");
+			}
+		}catch(Exception e){e.printStackTrace();rst.resultCode = 2;}
 		return rst;
 	}
 	/**
