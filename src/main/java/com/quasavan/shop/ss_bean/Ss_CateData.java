@@ -2,6 +2,8 @@ package com.quasavan.shop.ss_bean;
 
 import android.graphics.Bitmap;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -23,6 +25,22 @@ public class Ss_CateData implements Serializable {
 	 * other unchanged.
 	 */
 	private Bitmap cateImage;
+
+	/**
+	 * Writes the same fields as the default form, with the decoded image written as null.
+	 */
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		ObjectOutputStream.PutField fields = out.putFields();
+		fields.put("cateImage", null);
+		fields.put("cate_id", cate_id);
+		fields.put("cate_name", cate_name);
+		fields.put("cate_name_eng", cate_name_eng);
+		fields.put("cate_desc", cate_desc);
+		fields.put("cate_qbj", cate_qbj);
+		fields.put("cate_img", cate_img);
+		fields.put("mem_level", mem_level);
+		out.writeFields();
+	}
 
 	public Integer getCate_Id() {
 		return this.cate_id;
