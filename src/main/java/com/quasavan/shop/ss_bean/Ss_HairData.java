@@ -2,6 +2,8 @@ package com.quasavan.shop.ss_bean;
 
 import android.graphics.Bitmap;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -33,4 +35,12 @@ public class Ss_HairData implements Serializable {
 		this.hairimg = hairimg;
 	}
 	private Bitmap hairimg;
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		ObjectOutputStream.PutField fields = out.putFields();
+		fields.put("hair_img", hair_img);
+		fields.put("uid", uid);
+		fields.put("hairimg", null);
+		out.writeFields();
+	}
 }
