@@ -2,6 +2,8 @@ package com.quasavan.shop.ss_bean;
 
 import android.graphics.Bitmap;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -41,6 +43,17 @@ public class Ss_HairHome implements Serializable {
 	 * avartabitmap.
 	 */
 	private Bitmap avatarbitmap;//头像图片
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		Bitmap bitmap = this.avatarbitmap;
+		this.avatarbitmap = null;
+		try {
+			out.defaultWriteObject();
+		} finally {
+			this.avatarbitmap = bitmap;
+		}
+	}
+
 	public void setGid(String gid) {
 		this.gid = gid;
 	}
