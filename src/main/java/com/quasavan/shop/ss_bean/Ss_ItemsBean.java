@@ -2,6 +2,8 @@ package com.quasavan.shop.ss_bean;
 
 import android.graphics.Bitmap;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Date;
 
@@ -22,6 +24,16 @@ public class Ss_ItemsBean implements Serializable {
 
 	public void setItemImage(Bitmap itemimage) {
 		this.itemimage = itemimage;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		Bitmap image = itemimage;
+		itemimage = null;
+		try {
+			out.defaultWriteObject();
+		} finally {
+			itemimage = image;
+		}
 	}
 	public Integer getItem_Id() {
 		return this.item_id;
