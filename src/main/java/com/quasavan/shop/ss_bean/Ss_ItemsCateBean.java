@@ -20,7 +20,7 @@ public class Ss_ItemsCateBean implements Serializable {
 	/**
 	 * The decoded image is held next to cate_img. Setting either one leaves the other unchanged.
 	 */
-	private Bitmap cateImage;
+	private transient Bitmap cateImage;
 	private Integer cate_id;
 	private String cate_name;
 	private String cate_name_eng;
