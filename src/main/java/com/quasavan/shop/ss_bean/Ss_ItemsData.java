@@ -21,7 +21,7 @@ public class Ss_ItemsData implements Serializable{
 	/**
 	 * Starts as null. This decoded image is separate from the item_img String.
 	 */
-	private Bitmap itemimage=null;
+	private transient Bitmap itemimage=null;
 	public Bitmap getItemImage() {
 		return itemimage;
 	}
