@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Declared Serializable but also holds an android.graphics.Bitmap, which is not serializable, so
- * serializing this object fails with NotSerializableException unless avatarimg is null.
+ * avatarimg is transient and is not carried through serialization.
  */
 public class Ss_PersonalHomeBean implements Serializable {
     private String gid;
@@ -22,7 +22,7 @@ public class Ss_PersonalHomeBean implements Serializable {
      * Holds the decoded image alongside the avatar string; the two are set independently, so
      * nothing keeps them in step.
      */
-    private Bitmap avatarimg;
+    private transient Bitmap avatarimg;
     private List<Ss_PersonalHomeFavBean> fav;
     private List<Ss_PersonalHomeFavBean> friends;
 
