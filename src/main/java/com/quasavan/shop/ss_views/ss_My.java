@@ -256,9 +256,9 @@ public class ss_My extends BaseActivity implements View.OnClickListener {
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-			// Both branches are identical. An empty nick name gives the title "的主页".
-			if(mPersonalHome.getNick_name().isEmpty())
-				setRichTitle(R.layout.ss_topbartitle, mPersonalHome.getNick_name()+"的主页", "PERSONAL HOME PAGE");
+			// An empty or missing nick name gives the title "的主页".
+			if(mPersonalHome.getNick_name()==null || mPersonalHome.getNick_name().isEmpty())
+				setRichTitle(R.layout.ss_topbartitle, "的主页", "PERSONAL HOME PAGE");
 			else
 				setRichTitle(R.layout.ss_topbartitle, mPersonalHome.getNick_name()+"的主页", "PERSONAL HOME PAGE");
 			// The tag mirrors the follow state: "1" means followed, and anything else means not
