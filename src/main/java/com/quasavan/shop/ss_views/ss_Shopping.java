@@ -373,6 +373,9 @@ public class ss_Shopping extends BaseActivity  implements OnClickListener {
     			UIHelper.showToast("加载数据失败!"); 
         		break;
         	case 3:
+        		if (msg.arg1!=mItemRequest) break;
+        		mItemBeans.clear();
+        		mItemBeans.addAll((List<Ss_ItemsData>)msg.obj);
         		
         		InitItems();
         		break;
@@ -410,18 +413,23 @@ public class ss_Shopping extends BaseActivity  implements OnClickListener {
     
     /**
      * The type string picks the tab: "1" for sell, "2" for recommend and "3" for special, matching
-     * the buttons in onClick. The list is cleared on the worker thread before it is refilled.
+     * the buttons in onClick. The worker fills its own list, which replaces the shown list on the
+     * main thread; only the latest request is applied.
      */
+    private int mItemRequest=0;
     void LoadItemData(final String type){
 		UIHelper.showProDialog(this.getParent(),"");
+		final int request=++mItemRequest;
 		new Thread(){
     		public void run() {
-    			mItemBeans.clear();
-    			ShowService.Result result= ShowServiceImpl.getThis().getShopSpecial(mItemBeans,type);
+    			List<Ss_ItemsData> items=new ArrayList<Ss_ItemsData>();
+    			ShowService.Result result= ShowServiceImpl.getThis().getShopSpecial(items,type);
 				UIHelper.dismissProDialog();    			
     			Message msg=new Message();
 				if( ShowService.checkAvailable(result) ){
 					msg.what=3;
+					msg.arg1=request;
+					msg.obj=items;
 					handler.sendMessage(msg);							 
 				}else{
 					msg.what=2;
