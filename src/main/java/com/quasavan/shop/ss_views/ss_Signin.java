@@ -124,6 +124,8 @@ public class ss_Signin extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ShareData.getThis().onActivityResult(this, requestCode, resultCode, data);
 
         if (requestCode == 1 && resultCode == 12) {
             UIHelper.showToast("");
