@@ -49,6 +49,7 @@ public class ss_accountbinding extends BaseActivity {
 
 		String wxid = getWXID();
 		if (wxid != null && !"".equals(wxid)) {
+			snsAccount_usid = wxid;
 			showWXbind(true);
 		} else {
 			showWXbind(false);
@@ -56,6 +57,7 @@ public class ss_accountbinding extends BaseActivity {
 
 		String qqid = getQQID();
 		if (qqid != null && !"".equals(qqid)) {
+			snsAccount_usid = qqid;
 			showQQbind(true);
 		} else {
 			showQQbind(false);
@@ -63,6 +65,7 @@ public class ss_accountbinding extends BaseActivity {
 
 		String sinaid = getSinaID();
 		if (sinaid != null && !"".equals(sinaid)) {
+			snsAccount_usid = sinaid;
 			showSinabind(true);
 		} else {
 			showSinabind(false);
