@@ -80,10 +80,10 @@ public class ss_addresselect extends BaseActivity{
 						return ;
 					}					
 					String provinceID = areaData.provinces[index];			
-					// Looks items up by display name, so two areas with the same name resolve to
-					// the first one in the list; a name not found gives null and throws on
-					// getId().
-					Ss_AreaItems ai = getItemByName(provinceID);
+					// Looks items up by display name within their parent, so two areas with the
+					// same name under one parent resolve to the first; a name not found gives null
+					// and throws on getId().
+					Ss_AreaItems ai = findIn(areaMP.keySet(), provinceID);
 					data.putExtra("provinceName",areaData.provinces[index]);
 					data.putExtra("provinceID",ai.getId());
 					
@@ -95,8 +95,9 @@ public class ss_addresselect extends BaseActivity{
 						return ;
 					}
 					String cityID = areaData.cities[provincesView.getCurrentItem()][index];
+					Ss_AreaItems city = findIn(areaMP.get(ai).keySet(), cityID);
 					data.putExtra("cityName",cityID);
-					data.putExtra("cityID",getItemByName(cityID).getId());					
+					data.putExtra("cityID",city.getId());					
 					
 					index = countyView.getCurrentItem();
 					
@@ -107,7 +108,7 @@ public class ss_addresselect extends BaseActivity{
 						return ;
 					}					
 					String countryID = areaData.countries[provincesView.getCurrentItem()][citiesView.getCurrentItem()][index];
-					ai = getItemByName(countryID);
+					ai = findIn(areaMP.get(ai).get(city), countryID);
 					data.putExtra("countryName",countryID);
 					data.putExtra("countryID",ai.getId());
 					setResult(RESULT_OK, data);
@@ -141,11 +142,11 @@ public class ss_addresselect extends BaseActivity{
 				
 				public void onChanged(WheelView wheel, int oldValue, int newValue) {
 					// Changing the province resets the city wheel to its first entry and the
-					// county wheel to that city's counties; countries[newValue][0] throws if the
-					// province has no cities.
+					// county wheel to that city's counties, or empty if the province has no
+					// cities.
 					citiesView.setAdapter(new ArrayWheelAdapter<String>(areaData.cities[newValue]));
 					citiesView.setCurrentItem(0);
-					countyView.setAdapter(new ArrayWheelAdapter<String>(areaData.countries[newValue][0]));
+					countyView.setAdapter(new ArrayWheelAdapter<String>(areaData.countries[newValue].length > 0 ? areaData.countries[newValue][0] : new String[0]));
 					countyView.setCurrentItem(0);
 				}
 			});		
@@ -198,13 +199,10 @@ public class ss_addresselect extends BaseActivity{
 		return preferences.getString(key, null);				
 	}
 	
-	private Ss_AreaItems getItemByName(String name){
-		if(areas!=null){
-			for(int i=0;i<areas.size();i++){
-				Ss_AreaItems tmp = areas.get(i);
-				if(tmp.getName().equals(name)){
-					return tmp;
-				}
+	private Ss_AreaItems findIn(Iterable<Ss_AreaItems> items, String name){
+		for(Ss_AreaItems it : items){
+			if(it.getName().equals(name)){
+				return it;
 			}
 		}
 		return null;
