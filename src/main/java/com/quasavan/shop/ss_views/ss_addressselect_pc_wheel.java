@@ -402,15 +402,6 @@ public class ss_addressselect_pc_wheel extends Activity implements
 				s.setId("-1000");s.setName(" ");
 				cities = new Ss_AreaItems[]{s};
 			}
-			// The city list is replaced by the placeholder when the first city has no counties, so
-			// a province whose first city lacks counties shows only the placeholder and hides its
-			// other cities.
-			Ss_AreaItems aa[] = mCountyfilterDatas.get(cities[0].getId());
-			if(aa == null){
-				Ss_AreaItems s = new Ss_AreaItems();
-				s.setId("-1000");s.setName(" ");
-				cities = new Ss_AreaItems[]{s};
-			}
 			mCities = cities;
 			// A new adapter is set and the wheel is reset to item 0, so the city index used on OK
 			// always falls inside mCities.
