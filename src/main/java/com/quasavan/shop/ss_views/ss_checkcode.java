@@ -74,6 +74,7 @@ public class ss_checkcode extends BaseActivity implements
 		mClassListView.getRefreshableView().setDivider(
 				new ColorDrawable(0xffedefef));
 		mClassListView.getRefreshableView().setDividerHeight(5);
+		mClassListView.setOnRefreshListener(refreshListener2);
 		mClassListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -174,7 +175,7 @@ public class ss_checkcode extends BaseActivity implements
 				{
 					mClassListView.setEmptyText("没有数据~");
 				}
-				else if (tmpItemsData.size() == 0 && nextPage > 1)
+				else if (nextPage > 1)
 				{
 					UIHelper.showToast("已全部加载!");
 				}
@@ -182,8 +183,8 @@ public class ss_checkcode extends BaseActivity implements
 				{
 					mItemsDatas.addAll(tmpItemsData);
 					mClassItem.notifyDataSetChanged();
-					// The page counter only moves on when rows arrived. An empty later result
-					// leaves it unchanged and just shows the "all loaded" toast.
+					// The page counter only moves on when the first page brought rows. The request
+					// is not paged, so a later result just shows the "all loaded" toast.
 					nextPage++;
 				}
 				mClassListView.onRefreshComplete();
