@@ -76,6 +76,7 @@ public class ss_circle extends BaseActivity implements OnClickListener, OnLongCl
     String uid = "0";
     String share_id = "0";
     String share_idex = "";
+    String reply_share_id = "0";
 
     //gallery图片宽度
     private int mColumnWidth = 60;
@@ -272,8 +273,8 @@ public class ss_circle extends BaseActivity implements OnClickListener, OnLongCl
                     content = mComments.getText().toString();
                     Ss_CircleBean cb = (Ss_CircleBean) mComments.getTag();
                     // The target post's id is copied into the activity field because
-                    // sumbitcommnets() reads share_id from that field.
-                    share_id = cb.getShare_id();
+                    // sumbitcommnets() reads reply_share_id from that field.
+                    reply_share_id = cb.getShare_id();
 
                     Ss_CircleReplyBean srb = new Ss_CircleReplyBean();
                     try {
@@ -347,13 +348,13 @@ public class ss_circle extends BaseActivity implements OnClickListener, OnLongCl
 
     /**
      * Runs the network call off the UI thread and reports back through the handler: 7 on success,
-     * 8 on failure. content and share_id are read from the fields when the thread runs.
+     * 8 on failure. content and reply_share_id are read from the fields when the thread runs.
      */
     void sumbitcommnets(final Ss_CircleReplyBean srb) {
         UIHelper.showProDialog(this, "正在发布...");
         new Thread() {
             public void run() {
-                ShowService.Result rst = ShowServiceImpl.getThis().setShareReply(uid, share_id, "0", content);
+                ShowService.Result rst = ShowServiceImpl.getThis().setShareReply(uid, reply_share_id, "0", content);
                 UIHelper.dismissProDialog();
                 Message msg = new Message();
                 if (ShowService.checkAvailable(rst)) {
@@ -762,6 +763,7 @@ public class ss_circle extends BaseActivity implements OnClickListener, OnLongCl
                                     if(obj.toString().equals("ok")){
                                         Ss_CircleBean ar = (Ss_CircleBean)holder.del.getTag();
                                         listItems.remove(ar);
+                                        mCircleItemAdapter.notifyDataSetChanged();
                                         setShareDel(ar.getShare_id());
                                     }
                                 }
