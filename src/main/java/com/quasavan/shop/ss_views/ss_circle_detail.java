@@ -477,8 +477,8 @@ public class ss_circle_detail extends BaseActivity {
 		}
 
 		/**
-		 * The image is loaded only when a new cell is inflated; a recycled cell keeps its old
-		 * picture, while the click tag is always reset to the current position.
+		 * The image is loaded for the current position on both new and recycled cells, and the
+		 * click tag is always reset to the current position.
 		 */
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -499,6 +499,7 @@ public class ss_circle_detail extends BaseActivity {
                 convertView.setTag(viewHolder);
             } else {  
             	viewHolder = (ViewHolder) convertView.getTag();  
+            	imageLoader.displayImage(pathList.get(position), viewHolder.hair_img, options);
             }
             
             viewHolder.hair_img.setTag(position);
