@@ -544,10 +544,9 @@ public class ss_commentForwarding extends BaseActivity implements View.OnClickLi
                     finish();
                     break;
                 case 2:
-                    // A failure also sets resultCode to 1 and deletes the compressed files, but
-                    // the screen stays open.
+                    // A failure also sets resultCode to 1, but the screen stays open and keeps the
+                    // compressed files for a retry.
                     resultCode = 1;
-                    delete();
                     UIHelper.showToast("转发失败!");
                     break;
                 default:
@@ -603,13 +602,13 @@ public class ss_commentForwarding extends BaseActivity implements View.OnClickLi
             int selection = forwardContent.getSelectionStart();
             String text = forwardContent.getText().toString();
             if (selection > 0) {
-                // Takes everything from the character before the cursor to the end, so it equals
-                // "]" only when the cursor is right after a final "]".
-                String text2 = text.substring(selection - 1);
-                if ("]".equals(text2)) {
-                    // Removes back to the last "[" in the whole text, so one tap deletes an entire
+                // Takes the single character before the cursor, so it equals "]" whenever the
+                // cursor is right after a "]".
+                String text2 = text.substring(selection - 1, selection);
+                int start = text.lastIndexOf("[", selection - 1);
+                if ("]".equals(text2) && start >= 0) {
+                    // Removes back to the last "[" before the cursor, so one tap deletes an entire
                     // "[name]" emoji code.
-                    int start = text.lastIndexOf("[");
                     int end = selection;
                     forwardContent.getText().delete(start, end);
                     return;
