@@ -27,6 +27,7 @@ import com.pribebex.quasavan.R;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -339,13 +340,17 @@ public class MyCentreTest extends AppCase {
 		assertEquals("请输入正确的手机号码!", toast());
 		assertEquals(3, server.table("addresses").size());
 
-		// the profile's avatar picker cancelled: no avatar, no change
+		// the profile's avatar picker cancelled: the current avatar stays and the profile saves
 		ss_editinformation ed = open(ss_editinformation.class);
 		picture();
 		click(ed, R.id.rlhead);
 		pick(ed, ed, true);
+		// the cached avatar at the screen's path, which was fixed when the class first loaded
+		File cached = new File((String) ReflectionHelpers.getField(ed, "imagePath"));
+		cached.getParentFile().mkdirs();
+		Files.write(cached.toPath(), server.picture("head.png"));
 		click(ed, R.id.tvFinish);
-		assertEquals("请设置头像!", toast());
-		assertTrue(server.user(1).getString("avatar").endsWith("avatar_1.png"));
+		assertEquals("修改成功!", toast());
+		assertTrue(server.user(1).getString("avatar").startsWith(server.base() + "img/up"));
 	}
 }

@@ -329,6 +329,8 @@ public class ss_editinformation extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					UIHelper.dismissProDialog();
+					handler.sendEmptyMessage(2);
 				}
 			};
 		}.start();
@@ -366,7 +368,7 @@ public class ss_editinformation extends BaseActivity {
 				Bitmap bmap = getLoacalBitmap(imagePath);
 				imghead.setImageBitmap(bmap);
 			} else {
-				imagePath = null;
+				// A cancelled photo picker keeps the current image path.
 			}
 		}else if (requestCode == 3) { // 选择地址区域
 			if (data != null) {
