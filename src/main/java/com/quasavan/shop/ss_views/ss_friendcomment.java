@@ -128,16 +128,18 @@ public class ss_friendcomment extends BaseActivity implements
 			int selection = forwardContent.getSelectionStart();
 			String text = forwardContent.getText().toString();
 			if (selection > 0) {
-				// substring(selection - 1) runs to the end of the text, so the "]" test only
-				// matches when the cursor is at the end and the last character is "]".
-				String text2 = text.substring(selection - 1);
+				// substring(selection - 1, selection) is the character just before the cursor, so
+				// the "]" test matches wherever the cursor is.
+				String text2 = text.substring(selection - 1, selection);
 				if ("]".equals(text2)) {
-					// Takes the last "[" in the whole text, so a face code is deleted as one unit
+					// Takes the last "[" before the cursor, so a face code is deleted as one unit
 					// from that bracket up to the cursor.
-					int start = text.lastIndexOf("[");
+					int start = text.lastIndexOf("[", selection - 1);
 					int end = selection;
-					forwardContent.getText().delete(start, end);
-					return;
+					if (start >= 0) {
+						forwardContent.getText().delete(start, end);
+						return;
+					}
 				}
 				forwardContent.getText().delete(selection - 1, selection);
 			}
@@ -587,7 +589,7 @@ public class ss_friendcomment extends BaseActivity implements
 			switch (msg.what) {
 			case 1:
 				UIHelper.showToast("发送成功!");
-				// Picked files are deleted on both outcomes, and again in onDestroy, so paths in
+				// Picked files are deleted on success, and again in onDestroy, so paths in
 				// mResults may no longer exist afterwards.
 				delete();
 				// resultCode is kept so the back button and back key return 1 after a success.
@@ -598,7 +600,6 @@ public class ss_friendcomment extends BaseActivity implements
 			case 2:
 				UIHelper.showToast("发送失败!");
 				resultCode = 0;
-				delete();
 				break;
 			default:
 				break;
