@@ -86,8 +86,8 @@ public class ss_friendslist extends BaseActivity implements OnClickListener {
 			@Override
 			public void onClick(View arg0) {
 				Intent data = new Intent();
-				// GetSelect walks the list the adapter holds now. While a filter is active, only
-				// ticked friends that are still shown are returned.
+				// GetSelect walks the full friend list, so ticked friends hidden by a filter are
+				// returned too.
 				List<Ss_FriendBean> list = mItemAdapter.GetSelect();
 				String str = JSON.toJSONString(list);
 				data.putExtra("data", str);
@@ -334,7 +334,7 @@ public class ss_friendslist extends BaseActivity implements OnClickListener {
 		 */
 		public List<Ss_FriendBean> GetSelect() {
 			List<Ss_FriendBean> selects = new ArrayList<Ss_FriendBean>();
-			for (Ss_FriendBean item : list) {
+			for (Ss_FriendBean item : mFriendsBean) {
 				if (item.getIsSelect().equals("1")) {
 					selects.add(item);
 				}
@@ -405,9 +405,16 @@ public class ss_friendslist extends BaseActivity implements OnClickListener {
 			viewHolder.nick_name.setText(mContent.getNick_name());
 
 			viewHolder.select.setTag(mContent);
+			if ("1".equals(mContent.getIsSelect())) {
+				viewHolder.select.setImageDrawable(getResources().getDrawable(
+						R.drawable.ss_project_detail_collocationitem_selected));
+			} else {
+				viewHolder.select.setImageDrawable(getResources().getDrawable(
+						R.drawable.ss_project_detail_collocationitem_select));
+			}
 
 			// Each tap flips isSelect between "1" and "0" and swaps the icon to match. The icon is
-			// changed only here, not when a row is bound.
+			// also set from isSelect when a row is bound.
 			viewHolder.select.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
