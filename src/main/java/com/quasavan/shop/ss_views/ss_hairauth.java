@@ -232,6 +232,8 @@ public class ss_hairauth extends BaseActivity implements OnClickListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					UIHelper.dismissProDialog();
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}.start();
