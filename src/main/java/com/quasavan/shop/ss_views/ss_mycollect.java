@@ -251,11 +251,12 @@ public class ss_mycollect extends BaseActivity  implements OnClickListener{
 
 				final ViewHolder holder = viewHolder;
 				ViewTreeObserver vto = holder.hariimg.getViewTreeObserver(); 
-				// A listener is added on every getView call and none is removed, so a recycled row
-				// gathers more of them over time.
+				// A listener is added on every getView call and removes itself after its first
+				// layout pass.
 				vto.addOnGlobalLayoutListener(new OnGlobalLayoutListener() { 
 					@Override 
 					public void onGlobalLayout() { 
+						holder.hariimg.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 						android.view.ViewGroup.LayoutParams params = holder.hariimg.getLayoutParams();
 						// Keeps the image at a 2.25:1 width to height ratio, e.g. a width of 900
 						// px gives a height of 400 px. The width is only known after layout, which
