@@ -374,6 +374,7 @@ public class ss_myorder extends BaseActivity implements
 					// cleared and the toast says everything is loaded.
 					if (col.nextPage == 1) col.listOrders.clear();
 					if (col.tmpOrders.size() == 0) {
+						col.adpArticles.notifyDataSetChanged();
 						UIHelper.showToast("已全部加载!");
 					} else {
 						col.listOrders.addAll(col.tmpOrders);
