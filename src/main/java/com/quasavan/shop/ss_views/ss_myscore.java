@@ -59,6 +59,7 @@ public class ss_myscore extends BaseActivity implements OnInnerClickListener{
         mClassItem = new ClassItemAdapter(this, mItemsDatas);
         
         mClassListView.setAdapter(mClassItem);
+        mClassListView.setOnRefreshListener(refreshListener2);
         refresh();
 	}
 	
@@ -106,12 +107,12 @@ public class ss_myscore extends BaseActivity implements OnInnerClickListener{
 				if (nextPage == 1) {
 					mItemsDatas.clear();
 				}
-				// An empty first page shows the empty-list text, while an empty later page only
-				// reports that everything is loaded; nextPage advances only when rows were
-				// actually added.
+				// An empty first page shows the empty-list text. The request is not paged, so a
+				// later page only reports that everything is loaded; nextPage advances only when
+				// the first page added rows.
 				if (tmpItemsData.size() == 0 && nextPage == 1) {
 					mClassListView.setEmptyText("没有数据~");
-				} else if (tmpItemsData.size() == 0 && nextPage > 1) {
+				} else if (nextPage > 1) {
 					UIHelper.showToast("已全部加载!");
 				} else {
 					mItemsDatas.addAll(tmpItemsData);
@@ -119,13 +120,13 @@ public class ss_myscore extends BaseActivity implements OnInnerClickListener{
 					mClassItem.notifyDataSetChanged();
 					nextPage++;
 				}
-				// The pull-to-refresh spinner is reset only on success; the failure branch leaves
-				// it as it is.
+				// The pull-to-refresh spinner is reset here and on the failure branch.
 				mClassListView.onRefreshComplete();
 				break;
 				
 			case WHAT_APPEND_ARTICLE_FAIL:
 				UIHelper.showToast("加载数据失败!");
+				mClassListView.onRefreshComplete();
 				break;
 			}
 		};
@@ -157,8 +158,8 @@ public class ss_myscore extends BaseActivity implements OnInnerClickListener{
 	}	
 	
 	/**
-	 * This listener is not registered on mClassListView here, so pull gestures reach refresh() or
-	 * append() only if it is attached elsewhere.
+	 * This listener is registered on mClassListView in onCreate, so pull gestures reach refresh() or
+	 * append().
 	 */
 	private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener2 = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
