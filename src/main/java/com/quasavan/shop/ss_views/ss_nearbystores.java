@@ -86,6 +86,8 @@ public class ss_nearbystores extends BaseActivity implements View.OnClickListene
 																				super.dispatchMessage(msg);
 																				switch (msg.what) {
 																				case 6: {
+																					mStores.clear();
+																					mStores.addAll((List<Ss_StoreItems>) msg.obj);
 																					mScrollview.setVisibility(View.VISIBLE);
 																					InitTools();
 																					mStoresItemsAdapter
@@ -119,6 +121,13 @@ public class ss_nearbystores extends BaseActivity implements View.OnClickListene
 																				case WHAT_APPEND_ARTICLE_FAIL: {
 																					UIHelper.showToast("加载数据失败!");
 																					mNearbyList.onRefreshComplete();
+																					break;
+																				}
+																				case 7: {
+																					mScrollview.setVisibility(View.VISIBLE);
+																					UIHelper.showToast("加载数据失败!");
+																					mNearbyList.onRefreshComplete();
+																					UIHelper.dismissProDialog();
 																					break;
 																				}
 																				case WHAT_LOAD_CLASS_OK: {
@@ -479,6 +488,7 @@ public class ss_nearbystores extends BaseActivity implements View.OnClickListene
 				}
 
 				ShowService.Result rststore = null;
+				List<Ss_StoreItems> storeData = new ArrayList<Ss_StoreItems>();
 				if (ShowService.checkAvailable(rst)) {
 					if (IsNearByStroe.equals("IsNoNearByStroe")) {
 						Ss_AreaItems temp = null;
@@ -500,17 +510,18 @@ public class ss_nearbystores extends BaseActivity implements View.OnClickListene
 							if (mCitys.get(0) != null) {
 								areaid = mCitys.get(0).getId();
 							}
-							rststore = ShowServiceImpl.getThis().getNearStore(mStores, lng, lat, areaid, nextPage);
+							rststore = ShowServiceImpl.getThis().getNearStore(storeData, lng, lat, areaid, nextPage);
 						} else {
-							rststore = ShowServiceImpl.getThis().getMyCollectStore(mStores, uid, "3", lng, lat,
+							rststore = ShowServiceImpl.getThis().getMyCollectStore(storeData, uid, "3", lng, lat,
 									nextPage);
 						}
 					} else {
-						rststore = ShowServiceImpl.getThis().getMyCollectStore(mStores, uid, "3", lng, lat, nextPage);
+						rststore = ShowServiceImpl.getThis().getMyCollectStore(storeData, uid, "3", lng, lat, nextPage);
 					}
 					// 判断数据获取结果
 					if (ShowService.checkAvailable(rststore)) {
 						msg.what = 6;
+						msg.obj = storeData;
 						handler.sendMessage(msg);
 					} else {
 						msg.what = 7;
@@ -539,6 +550,7 @@ public class ss_nearbystores extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onDestroy() {
+		mLocationClient.stop();
 		super.onDestroy();
 	}
 
