@@ -44,10 +44,10 @@ public class ss_pay_select_dialog extends Dialog implements View.OnClickListener
 						// With no listener set, tapping a row does nothing and the dialog stays
 						// open.
 						if (onClickListener != null) {
-							// The listener gets the entry of mDatas at the tapped row's position,
+							// The listener gets the payment name shown in the tapped row,
 							// and the dialog is dismissed afterwards.
 							onClickListener
-									.onClick(mDatas.get(position));
+									.onClick(((Map<?, ?>) parent.getItemAtPosition(position)).get("Name"));
 							ss_pay_select_dialog.this.dismiss();
 						}
 					}
