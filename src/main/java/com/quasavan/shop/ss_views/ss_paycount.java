@@ -68,12 +68,13 @@ public class ss_paycount extends BaseActivity  implements OnInnerClickListener {
 
 				}
 
-				// An empty first page shows the empty text. An empty later page only shows a
-				// toast. Rows are added and nextPage is advanced only when the page returned data.
+				// An empty first page shows the empty text. The request is not paged, so a later
+				// page only shows a toast. Rows are added and nextPage is advanced only when the
+				// first page returned data.
 				if (tmpItemsData.size() == 0 && nextPage == 1) {
 					mClassListView.setEmptyText("没有数据~");
 				} else {
-					if (tmpItemsData.size() == 0 && nextPage > 1) {
+					if (nextPage > 1) {
 						UIHelper.showToast("已全部加载!");
 					} else {
 						mItemsDatas.addAll(tmpItemsData);
