@@ -146,9 +146,9 @@ public class ss_project_detail extends BaseActivity implements View.OnClickListe
                     // screen can choose the default one itself.
                     b.putString("relitems", ((JSONArray)JSON.toJSON(mRelItems)).toJSONString());
 
-                    // Forwards the type from the incoming intent, not the design_type picked on
-                    // this screen; the collocation screen gets the picked one instead.
-                    String desinger_type= getIntent().getStringExtra("desinger_type");
+                    // Forwards the design_type picked on this screen, as the collocation screen
+                    // does.
+                    String desinger_type= design_type;
                     b.putString("desinger_type",desinger_type);
 
                     intent.putExtras(b);
