@@ -122,17 +122,19 @@ public class ss_project_evaluation extends BaseActivity implements
 			public void run()
 			{
 				
-				// Runs off the UI thread and fills mItemsDatas in place; the adapter already holds
-				// this same list, so only a notify on the main thread is needed afterwards.
-				ShowService.Result rst = ShowServiceImpl.getThis().getAllEvaluate(mItemsDatas, type, busi_id);//获取全部评价数据
+				// Runs off the UI thread and fills a separate list; the rows are added to the
+				// adapter's list on the main thread by the handler.
+				List<Ss_ItemsDetail_Evl> loaded = new ArrayList<Ss_ItemsDetail_Evl>();
+				ShowService.Result rst = ShowServiceImpl.getThis().getAllEvaluate(loaded, type, busi_id);//获取全部评价数据
 				
 				UIHelper.dismissProDialog();
 				Message msg = new Message();
-				// Only the outcome code crosses to the handler; the rows themselves have already
-				// been written into the shared list.
+				// The outcome code and the loaded rows cross to the handler, which appends the
+				// rows to the shared list.
 				if(ShowService.checkAvailable(rst))
 				{
 						msg.what=WHAT_APPEND_ARTICLE_OK;
+						msg.obj=loaded;
 						
 					handler.sendMessage(msg);
 				}
@@ -173,6 +175,7 @@ public class ss_project_evaluation extends BaseActivity implements
 			switch(msg.what)
 			{
 				case WHAT_APPEND_ARTICLE_OK:
+					mItemsDatas.addAll((List<Ss_ItemsDetail_Evl>) msg.obj);
 					// An empty but successful load still sets the title, with a count of 0, and
 					// ends the pull-to-refresh state.
 					if(mItemsDatas.size()==0){
@@ -362,8 +365,8 @@ public class ss_project_evaluation extends BaseActivity implements
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			ViewHolder viewHolder;
-			// The image is loaded only when a cell is first inflated; a recycled cell keeps the
-			// picture it already shows.
+			// The image is loaded for the current position on every call, so a recycled cell
+			// shows the picture of its new position.
 			if (convertView == null) {
 				viewHolder = new ViewHolder();
 				convertView = getLayoutInflater().inflate(R.layout.ss_hairdresseritemimg, null);
@@ -378,8 +381,6 @@ public class ss_project_evaluation extends BaseActivity implements
 
 				String hd = pathList.get(position);
 
-				imageLoader.displayImage(hd, imageView, options);
-
 				// This URL tag is replaced by the position a few lines below, and the click
 				// handler reads the position.
 				imageView.setTag(hd);
@@ -388,6 +389,7 @@ public class ss_project_evaluation extends BaseActivity implements
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
+			imageLoader.displayImage(pathList.get(position), viewHolder.hair_img, options);
 			// The position is stored as the tag so the click handler can pass it as the starting
 			// index.
 			viewHolder.hair_img.setTag(position);
