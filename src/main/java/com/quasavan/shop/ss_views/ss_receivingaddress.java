@@ -181,6 +181,7 @@ public class ss_receivingaddress extends BaseActivity{
     		case WHAT_APPEND_ARTICLE_FAIL:
     			UIHelper.showToast("加载数据失败!");
     			mAddressListView.setEmptyText("加载数据失败!");
+    			mAddressListView.onRefreshComplete();
     			break;
     			
     		// Default-address replies: 6 closes this screen after success, 7 only reports failure
