@@ -199,7 +199,7 @@ public class ss_redenvelop extends BaseActivity{
 			
 			case WHAT_APPEND_ARTICLE_OK://ok
 				// Page 1 replaces the list; later pages append to it.
-				if (nextPage == 1) mItemsDatas.clear(); //清除原有下标的资料
+				if (nextPage == 1) { mItemsDatas.clear(); mRedPacketItem.notifyDataSetChanged(); } //清除原有下标的资料
 				// An empty first page shows the empty text; an empty later page means every page
 				// is already loaded, and nextPage is not advanced.
 				if (tmpItemsData.size() == 0 && nextPage == 1) {//当前页未加载到数据，并且当前页为第一页
@@ -226,11 +226,12 @@ public class ss_redenvelop extends BaseActivity{
 					// same page.
 					nextPage++; //正常时加载一页后，设置nextPage自增
 				}
-			// Needed to end the pull-to-refresh spinner; it is not called on the failure branch.
+			// Needed to end the pull-to-refresh spinner; the failure branch calls it too.
 			mRedPacketListView.onRefreshComplete(); //必须	
 				break;
 			case WHAT_APPEND_ARTICLE_FAIL://error
 				UIHelper.showToast("加载数据失败!"); //提示加载数据失败
+				mRedPacketListView.onRefreshComplete();
 				break;
 			}
 		}
@@ -293,12 +294,23 @@ public class ss_redenvelop extends BaseActivity{
 		}
 
 		@Override
+		public int getViewTypeCount() {
+			return 2;
+		}
+
+		@Override
+		public int getItemViewType(int position) {
+			String status = listItems.get(position).getStatus();
+			return (status.equals("11") || status.equals("22")) ? 1 : 0;
+		}
+
+		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			//获取当前红包
 			Ss_RedPacket ar=(Ss_RedPacket)listItems.get(position);
-			// Header rows use a different layout from packet rows, but the adapter reports one
-			// view type, so a recycled convertView may be of the other layout; header rows only
-			// set their text when freshly inflated.
+			// Header rows use a different layout from packet rows, and the adapter reports a
+			// separate view type for them, so a recycled convertView has the matching layout;
+			// header rows set their text on every bind.
 			if(ar.getStatus().equals("11"))
 			{
 				ViewHolder viewHolder;
@@ -306,8 +318,8 @@ public class ss_redenvelop extends BaseActivity{
 					viewHolder=new ViewHolder();
 					convertView=LayoutInflater.from(context).inflate(R.layout.ss_redenvelop_couponitem_status, null);
 					convertView.setTag(viewHolder);
-					((TextView)convertView.findViewById(R.id.ss_r_c_status)).setText("已使用的卷");
 				}
+				((TextView)convertView.findViewById(R.id.ss_r_c_status)).setText("已使用的卷");
 			}
 			else{
 				if(ar.getStatus().equals("22"))
@@ -319,6 +331,7 @@ public class ss_redenvelop extends BaseActivity{
 						((TextView)convertView.findViewById(R.id.ss_r_c_status)).setText("已失效的卷");
 						convertView.setTag(viewHolder);
 					}						
+					((TextView)convertView.findViewById(R.id.ss_r_c_status)).setText("已失效的卷");
 				}
 				else
 				{
