@@ -161,7 +161,7 @@ public class ss_refund extends BaseActivity implements OnClickListener {
                     startActivity(intent1);
                     UIHelper.showToast("申请退款提交成功!");
                     // Once a request has been sent, the compressed image copies are no longer
-                    // needed, whether it succeeded (3) or failed (2).
+                    // needed. After a failure (2) they are made again from the picked originals.
                     delete();
                     break;
                 case 2:
@@ -171,6 +171,12 @@ public class ss_refund extends BaseActivity implements OnClickListener {
                     // The options load also reports failure with code 2, without obj. In that case
                     // delete() runs over whatever mImgs holds, usually nothing.
                     delete();
+                    mImgs.clear();
+                    if (mResults != null) {
+                        for (String item : mResults) {
+                            mImgs.add(Bimp.compressJPG(item));
+                        }
+                    }
                     break;
                 case 1:
                     // The type rows are added on every code-1 message. The options are loaded only
@@ -504,8 +510,9 @@ public class ss_refund extends BaseActivity implements OnClickListener {
     private void showResult(ArrayList<String> paths) {
         if (mResults == null)
             mResults = new ArrayList<String>();
-        // Results are appended, so the grid keeps earlier picks while mImgs keeps only the latest
-        // pick. Long-press removal changes only mResults.
+        // Results replace the earlier pick, so the grid matches mImgs index for index.
+        // Long-press removal changes both lists.
+        mResults.clear();
         mResults.addAll(paths);
         if (mAdapter == null) {
             mAdapter = new GridAdapter(mResults);
@@ -516,6 +523,7 @@ public class ss_refund extends BaseActivity implements OnClickListener {
                         public boolean onItemLongClick(AdapterView<?> parent,
                                                        View view, int position, long id) {
                             mResults.remove(position); // 删除图片
+                            Util.deleteFile(mImgs.remove(position));
                             mAdapter.notifyDataSetChanged();
                             return true;
                         }
