@@ -140,6 +140,7 @@ public class ss_shopping_classification  extends BaseActivity implements android
 						// dialog. A category that already has data just shows its list again.
 						if(mFirsts.get(citem.getCate_Id()) == 0){
 							mFragments.get(citem.getCate_Id()).refreshfirst();
+							mFirsts.put(citem.getCate_Id(), 1);
 						}
 						}else{
 						item.setBackground(getResources().getDrawable(R.drawable.ss_shopping_classification_leftselect));
@@ -501,6 +502,7 @@ public class ss_shopping_classification  extends BaseActivity implements android
 			// them again when it gets a reply with nextPage 1.
 			nextPage = 1;
 			listHairs.clear();
+			adpArticles.notifyDataSetChanged();
 			append();
 		}
 
