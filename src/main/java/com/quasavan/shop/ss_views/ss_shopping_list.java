@@ -673,8 +673,10 @@ public class ss_shopping_list extends BaseActivity implements OnClickListener {
 			case WHAT_APPEND_ARTICLE_OK:
 				Col col = (Col) msg.obj;
 				// Page 1 means a refresh, so existing rows are replaced rather than appended to.
-				if (col.nextPage == 1)
+				if (col.nextPage == 1) {
 					col.listOrders.clear();
+					col.adpArticles.notifyDataSetChanged();
+				}
 				// An empty page means there is nothing more to load. nextPage is left unchanged,
 				// so the next pull asks for the same page again.
 				if (col.tmpOrders.size() == 0) {
