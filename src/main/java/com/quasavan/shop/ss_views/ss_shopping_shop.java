@@ -227,11 +227,12 @@ public class ss_shopping_shop extends BaseActivity implements OnClickListener{
 					nextPage++;
 				}
 				// Called on every successful branch so the pull indicator stops; the failure case
-				// does not call it.
+				// calls it as well.
 				mClassListView.onRefreshComplete();
 				break;
 			case WHAT_APPEND_ARTICLE_FAIL:
 				UIHelper.showToast("加载数据失败!");
+				mClassListView.onRefreshComplete();
 				break;
 				
 			case 4:
