@@ -249,9 +249,11 @@ public class ss_shopping_shoppingcart  extends BaseActivity implements View.OnCl
 	
 	@Override
 	public void onBackPressed() {
-		// An empty cart clears the server copy, otherwise the whole local cart is uploaded; either
-		// way the request runs on a detached thread after the activity has finished.
-		if(SS_StoredData.getThis().getCartsData().size()==0){
+		// Once the cart has loaded, an empty cart clears the server copy, otherwise the whole local
+		// cart is uploaded; either way the request runs on a detached thread after the activity has finished.
+		if(mCartAdapter==null){
+			// The cart never loaded, so the local list says nothing about the server cart.
+		}else if(SS_StoredData.getThis().getCartsData().size()==0){
 			setItemsCartClear();
 		}else{
 			SynCart();
@@ -356,7 +358,9 @@ public class ss_shopping_shoppingcart  extends BaseActivity implements View.OnCl
 		switch (v.getId()) {
 		case R.id.topbar_back:
 			// Same sync as onBackPressed so both ways out save edits.
-			if(SS_StoredData.getThis().getCartsData().size()==0){
+			if(mCartAdapter==null){
+				// The cart never loaded, so the local list says nothing about the server cart.
+			}else if(SS_StoredData.getThis().getCartsData().size()==0){
 				setItemsCartClear();
 			}else{
 				SynCart();
