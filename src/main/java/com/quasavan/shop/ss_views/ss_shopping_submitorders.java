@@ -40,7 +40,8 @@ public class ss_shopping_submitorders extends ss_orderbase {
 			for (Ss_ItemsCart line : SS_StoredData.getThis().getCartsData())
 				if ("1".equals(line.getIscheck())) {
 					goods += line.getItem_title() + " ×" + line.getNum() + "\n";
-					total += Integer.parseInt(line.getNum()) * Double.parseDouble(line.getRel_price());
+					total += Integer.parseInt(line.getNum()) * Double.parseDouble(line.getRelItems().size() != 0
+							? line.getRel_price() : line.getItem_price());
 					cates += line.getCate_id() + ",";
 				}
 			setGoods(goods.trim(), total, cates);
