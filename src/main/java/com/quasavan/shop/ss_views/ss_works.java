@@ -79,8 +79,10 @@ public class ss_works extends BaseActivity implements View.OnLongClickListener{
 			case WHAT_APPEND_ARTICLE_OK:
 				// A refresh resets nextPage to 1, so the old rows are dropped here, on the UI
 				// thread, just before the first page's rows are added.
-				if(nextPage ==1)
+				if(nextPage ==1) {
 					mItemsDatas.clear();
+					mCircleItemAdapter.notifyDataSetChanged();
+				}
 				// An empty page means "no data" only on the first page and "everything loaded" on
 				// later pages; in both cases nextPage stays where it is, so the next pull-up asks
 				// for the same page again.
@@ -102,6 +104,7 @@ public class ss_works extends BaseActivity implements View.OnLongClickListener{
 				break;
 			case WHAT_APPEND_ARTICLE_FAIL:
 				UIHelper.showToast("加载数据失败!");
+				mClassListView.onRefreshComplete();
 				break;
 			}
 		}
