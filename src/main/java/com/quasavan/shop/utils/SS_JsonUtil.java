@@ -917,7 +917,7 @@ public class SS_JsonUtil {
 				imgBean.setAvatar(jsonImg.optString("userimg"));
 			}
 
-			imgBean.setGid(jsonImg.getInt("uid"));
+			imgBean.setGid(jsonImg.optInt("gid"));
 			imgBean.setcoin(jsonImg.optString("coin"));
 		} catch (Exception e) {
 		}
