@@ -46,6 +46,7 @@ public class Updater
     public static int totalDone = 0;
     private int downLoadFilePosition;
     private double fileTotalSize;
+    private volatile boolean downloading;
 
     public Updater(Activity a)
     {
@@ -154,11 +155,12 @@ public class Updater
                     byte buf[] = new byte[1024];
                     int numread = 0;
                     downLoadFilePosition = 0;
+                    downloading = true;
                     new Thread()
                     {
                         public void run()
                         {
-                            while (isGo)
+                            while (isGo && downloading)
                             {
                                 totalDone = (int) (Double.parseDouble(Util.Format2(downLoadFilePosition
                                         / fileTotalSize)) * 100);
@@ -201,10 +203,16 @@ public class Updater
                     }
                     fos.close();
                     is.close();
+                    // With no content length the size read is the whole file, so the progress ends at 100.
+                    if (fileTotalSize <= 0)
+                    {
+                        fileTotalSize = downLoadFilePosition;
+                    }
                 }
                 else
                 {
                     UIHelper.showToast("连接超时,请稍后再试!");
+                    file = null;
                 }
 
                 conn.disconnect();
@@ -212,11 +220,15 @@ public class Updater
             catch (IOException e)
             {
                 e.printStackTrace();
+                file.delete();
+                file = null;
+                downloading = false;
             }
         }
         catch (MalformedURLException e)
         {
             e.printStackTrace();
+            file = null;
         }
         return file;
     }
@@ -258,7 +270,7 @@ public class Updater
 
             case WHAT_DOWNLOAD_APK_OK:
                 cancelNotification();
-                if (isGo)
+                if (isGo && updateFile != null)
                 {
                     openFile(updateFile);
                 }
