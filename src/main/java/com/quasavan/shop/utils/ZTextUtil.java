@@ -38,6 +38,7 @@ public class ZTextUtil
         SpannableString str = null;
         for (int i = 0; i < len; i++)
         {
+            str = null;
             try
             {
                 str = ExpressionUtil.getExpressionString(context, strs[i], zhengze);
@@ -53,6 +54,10 @@ public class ZTextUtil
             catch (IllegalArgumentException e)
             {
                 e.printStackTrace();
+            }
+            if (str == null)
+            {
+                continue;
             }
             str.setSpan(styles[i], 0, str.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             strTarget.append(str);
