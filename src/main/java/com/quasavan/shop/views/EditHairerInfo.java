@@ -544,6 +544,7 @@ public class EditHairerInfo extends BaseActivity implements
 			File fileIn = new File(
 					data.getExtras().getString(DlgGetImage.OUT_DATA));
 			// 裁切
+			fileAvatar = Util.getTmpFile("jpg");
 			Util.cropImageByUri(this, Uri.fromFile(fileIn),
 					Uri.fromFile(fileAvatar), 500, 500, 2);
 			break;
