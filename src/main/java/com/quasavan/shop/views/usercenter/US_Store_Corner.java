@@ -124,7 +124,8 @@ public class US_Store_Corner extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() 
 	{
-		map.destroy();
+		if(map != null)
+			map.destroy();
 		super.onDestroy();
 	}
 
