@@ -18,7 +18,7 @@ public class UserCenterHtml extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.lo_usercenter_html, 0);
 
 		// When the base class flags the app as killed, setup stops here and webview stays null, so
-		// onKeyDown would fail on a back press.
+		// onKeyDown has to allow for a null webview on a back press.
 		if (isAppKilled) {
 			return;
 		}
@@ -38,7 +38,7 @@ public class UserCenterHtml extends BaseActivity implements View.OnClickListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		//点击回退键的时候如果可以回退就回退
-	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webview.canGoBack()){
+	    if ((keyCode == KeyEvent.KEYCODE_BACK) && webview != null && webview.canGoBack()){
 	        webview.goBack();
 	        return true;
 	    }
