@@ -27,8 +27,8 @@ public class CustomScrollView extends ScrollView {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		int action=ev.getAction();
-		// Each gesture starts allowing vertical scrolling again once the finger lifts.
-		if(action==MotionEvent.ACTION_UP){
+		// Each gesture starts allowing vertical scrolling again when the finger goes down.
+		if(action==MotionEvent.ACTION_DOWN){
 			canScroll=true;
 		}
 		int a = 0;
@@ -50,7 +50,7 @@ public class CustomScrollView extends ScrollView {
 			//竖直方向，将parentView的scroll设置成false
 			if(canScroll){
 				// The direction is fixed at the first scroll step; after a horizontal step
-				// canScroll stays false until ACTION_UP.
+				// canScroll stays false until the next ACTION_DOWN.
 				if (Math.abs(distanceY) >= Math.abs(distanceX)) {
 					canScroll=true;//父布局能滚动
 				}else{
