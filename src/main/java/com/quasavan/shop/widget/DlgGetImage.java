@@ -35,6 +35,15 @@ public class DlgGetImage extends Activity implements View.OnClickListener {
 		findViewById(R.id.screen_getimage_camera).setOnClickListener(this);
 		findViewById(R.id.screen_getimage_album).setOnClickListener(this);
 		findViewById(R.id.screen_getimage_cancel).setOnClickListener(this);
+		if (savedInstanceState != null && savedInstanceState.getString("photo_path") != null)
+			mPhoto = new File(savedInstanceState.getString("photo_path"));
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mPhoto != null)
+			outState.putString("photo_path", mPhoto.getPath());
 	}
 
 	@Override
