@@ -21,7 +21,11 @@ public class ImgHalfScaled extends ImageView {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		ViewGroup vg=(ViewGroup) getParent();
 		System.out.println("---x:"+vg.getWidth());
-		// Assumes a drawable is set; with none, getDrawable() returns null and this throws.
+		// With no drawable set, getDrawable() returns null, so use the default measurement.
+		if (this.getDrawable() == null) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			return;
+		}
 		int wBmp = this.getDrawable().getIntrinsicWidth();
 		int hBmp = this.getDrawable().getIntrinsicHeight();
 		if (wBmp > 0 && hBmp > 0) {
