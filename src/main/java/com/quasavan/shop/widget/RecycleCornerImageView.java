@@ -122,10 +122,10 @@ public class RecycleCornerImageView extends ImageView {
 		//清除显示的图像
 		setImageBitmap(null);
 		//调用recycle后，bitmap置为NULL
-		if(bitmap!=null && !bitmap.isRecycled()){
+		if(bitmap!=null && !bitmap.isRecycled() && !getOptions().isCacheInMemory()){
 			bitmap.recycle();//	回收内存
-			bitmap=null;
 		}
+		bitmap=null;
 	}
 	
 	/**
@@ -169,6 +169,7 @@ public class RecycleCornerImageView extends ImageView {
 
 			@Override
 			public void onLoadingComplete(Bitmap loadedImage) {
+				bitmap=loadedImage;
 				// w and h are read when loading finishes, so they are 0 if the view has not been
 				// laid out yet.
 				if(loadedImage!=null){
