@@ -24,6 +24,10 @@ public class DisplayImageOptions {
 		displayer = b.displayer;
 	}
 
+	public boolean isCacheInMemory() {
+		return cacheInMemory;
+	}
+
 	public static class Builder {
 		private int stubImage;
 		private int emptyUriImage;

@@ -113,12 +113,12 @@ public class RecycleImageView extends ImageView {
 		//清除显示的图像
 		setImageBitmap(null);
 		//调用recycle后，bitmap置为NULL
-		if(bitmap!=null && !bitmap.isRecycled()){
-			// The loader's memory cache may still hold this bitmap, so recycling it here can
-			// affect other views that show the same image.
+		if(bitmap!=null && !bitmap.isRecycled() && !getOptions().isCacheInMemory()){
+			// Only recycled when the loader's memory cache does not keep it, since other views
+			// may show the same cached image.
 			bitmap.recycle();//	回收内存
-			bitmap=null;
 		}
+		bitmap=null;
 	}
 	
 	/**
