@@ -58,7 +58,7 @@ public class WgtFreeJoin extends View {
 	}
 
 	/**
-	 * Expects params to hold at least as many entries as listBmps; bitmap i gets priority i, so
+	 * Expects params to hold at least as many entries as listBmps; bitmap i gets the next free priority, so
 	 * the last one starts on top. Calling it again appends rather than replaces.
 	 */
 	public void init(List<Bitmap> listBmps, List<ClipParams> params) {
@@ -66,7 +66,7 @@ public class WgtFreeJoin extends View {
 		int len = listBmps.size();
 		for (int i = 0; i < len; i++) {
 			Bitmap bm = listBmps.get(i);
-			Bmp bmp = new Bmp(bm, i);
+			Bmp bmp = new Bmp(bm, this.listBmps.size());
 			bmp.init(params.get(i));
 			this.listBmps.add(bmp);
 		}
