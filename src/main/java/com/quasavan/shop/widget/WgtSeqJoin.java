@@ -43,10 +43,10 @@ public class WgtSeqJoin extends View {
 			int len = listBmps.size();
 			for (int i = 0; i < len; i++) {
 				Bitmap bmp = listBmps.get(i);
-				// Translations accumulate, so bitmap i is drawn 100*(i+1) px down; the first one
-				// is already shifted and they overlap if taller than 100 px.
-				cvsDest.translate(0f, 100f);	//偏移,重要
+				// Translations accumulate, so bitmap i is drawn below the real heights of the
+				// bitmaps before it; the first one is not shifted.
 				cvsDest.drawBitmap(bmp, 0f, 0f, null);
+				cvsDest.translate(0f, bmp.getHeight());	//偏移,重要
 			}
 			cvsDest.restore();
 			canvas.drawBitmap(bmDest, 0f, 0f, null);
