@@ -61,7 +61,7 @@ public class DateSelectView extends LinearLayout {
 				// Rebuilds the day range for the new year and restarts at day 1, so a day like 31
 				// cannot stay selected in a shorter month.
 				dayW.setAdapter(new NumericWheelAdapter(1, Util
-						.getMaxDaybyYearAndMonth(curYears + newValue,
+						.getMaxDaybyYearAndMonth(systemCurrentYear - yearLength + newValue,
 								monthW.getCurrentItem() + 1)));
 				dayW.setCurrentItem(0);
 
@@ -75,16 +75,16 @@ public class DateSelectView extends LinearLayout {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				dayW.setAdapter(new NumericWheelAdapter(1, Util
 						.getMaxDaybyYearAndMonth(
-								curYears + yearsW.getCurrentItem(),
+								getSelectYear(),
 								newValue + 1)));
 				dayW.setCurrentItem(0);
 
 			}
 		});
 
-		// Index 60 is the last year only when c is in the current year. The listeners are already
+		// The year index is the offset of c's year from the first year on the wheel. The listeners are already
 		// registered, so each of these calls refreshes the day range before the day is set last.
-		yearsW.setCurrentItem(60);
+		yearsW.setCurrentItem(curYears - (systemCurrentYear - yearLength));
 		monthW.setCurrentItem(curMonths);
 		// The day wheel starts at 1, so day N sits at index N-1.
 		dayW.setCurrentItem(curDays - 1);
