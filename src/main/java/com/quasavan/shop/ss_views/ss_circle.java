@@ -1272,8 +1272,8 @@ public class ss_circle extends BaseActivity implements OnClickListener, OnLongCl
             ViewHolder viewHolder = null;
             if (convertView == null) {
                 viewHolder = new ViewHolder();
-                // The image is loaded only when a cell is inflated. A recycled cell keeps the
-                // image it loaded first.
+                // The image is loaded when a cell is inflated, and again for its new position when
+                // it is recycled.
                 convertView = getLayoutInflater().inflate(R.layout.ss_hairdresseritemimg, null);
                 ImageView imageView = (ImageView) convertView.findViewById(R.id.ss_h_img);
                 viewHolder.hair_img = imageView;
@@ -1286,6 +1286,7 @@ public class ss_circle extends BaseActivity implements OnClickListener, OnLongCl
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
+                imageLoader.displayImage(pathList.get(position), viewHolder.hair_img, options);
             }
             // The tag is replaced with the position, and the click handler sends it on as a String
             // "index".

@@ -673,14 +673,16 @@ public class ss_hairdresser extends
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(mColumnWidth, mColumnWidth);
 				imageView.setLayoutParams(params);
 
-				// The image and tag are bound only when the cell is first inflated, so a recycled
-				// cell keeps the image of the item it was created for.
+				// The image and tag are bound when the cell is first inflated, and again for the
+				// new item when it is recycled.
 				Ss_HairData hd=pathList.get(position);
 				imageLoader.displayImage(hd.getHair_Img(),imageView,options);
 				imageView.setTag(hd.getHair_Img());
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
+				imageLoader.displayImage(pathList.get(position).getHair_Img(), viewHolder.hair_img, options);
+				viewHolder.hair_img.setTag(pathList.get(position).getHair_Img());
 			}
 			viewHolder.hair_img.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -727,6 +727,8 @@ public class ss_myorder extends BaseActivity implements
 					imageView.setTag(hd.getHair_Img());
 				}else {
 					imageView = (ImageView) convertView.getTag();
+					imageLoader.displayImage(pathList.get(position).getHair_Img(), imageView, options);
+					imageView.setTag(pathList.get(position).getHair_Img());
 				}
 		        imageView.setOnClickListener(new View.OnClickListener(){
 						@Override

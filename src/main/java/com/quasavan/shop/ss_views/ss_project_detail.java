@@ -808,8 +808,7 @@ public class ss_project_detail extends BaseActivity implements View.OnClickListe
             //获得当前布局
             if (convertView == null) {
                 viewHolder = new ViewHolder();
-                // Image and click tag are set only when a new row is made; a recycled view keeps
-                // its old picture but gets the new position as its tag.
+                // Image and click tag are set for the current position on new and recycled views.
                 convertView = getLayoutInflater().inflate(R.layout.ss_hairdresseritemimg, null);
 
                 ImageView imageView = (ImageView) convertView
@@ -824,6 +823,7 @@ public class ss_project_detail extends BaseActivity implements View.OnClickListe
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
+                imageLoader.displayImage(pathList.get(position), viewHolder.hair_img, options);
             }
 
             //设置当前标签的属性值

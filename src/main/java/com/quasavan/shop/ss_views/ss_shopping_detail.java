@@ -993,6 +993,7 @@ public class ss_shopping_detail extends BaseActivity implements OnClickListener{
                 convertView.setTag(viewHolder);
             } else {
             	viewHolder = (ViewHolder) convertView.getTag();  
+            	imageLoader.displayImage(pathList.get(position), viewHolder.hair_img, options);
             }
             viewHolder.hair_img.setTag(position);
             viewHolder.hair_img.setOnClickListener(new View.OnClickListener() {

@@ -486,6 +486,7 @@ public class ss_works extends BaseActivity implements View.OnLongClickListener{
 				
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
+				imageLoader.displayImage(pathList.get(position), viewHolder.hair_img, options);
 			}
 			
 			// The position is stored as the tag and sent as a string "index" to the picture
