@@ -169,6 +169,7 @@ public class ss_checkcode extends BaseActivity implements
 				if (nextPage == 1)
 				{
 					mItemsDatas.clear();
+					mClassItem.notifyDataSetChanged();
 				}
 				// 没有数据时显示空提示，没有更多数据时提示已全部加载，否则追加数据
 				if (tmpItemsData.size() == 0 && nextPage == 1)

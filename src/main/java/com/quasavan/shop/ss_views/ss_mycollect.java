@@ -144,6 +144,7 @@ public class ss_mycollect extends BaseActivity  implements OnClickListener{
 				// An empty page leaves nextPage unchanged, so pulling up again asks for the same
 				// page number.
 				if(col.tmpOrders.size()==0){
+					col.adpArticles.notifyDataSetChanged();
 					UIHelper.showToast("已全部加载!");
 				}else{
 					col.listOrders.addAll(col.tmpOrders);

@@ -106,6 +106,7 @@ public class ss_myscore extends BaseActivity implements OnInnerClickListener{
 				// merged in; later pages keep what is already shown.
 				if (nextPage == 1) {
 					mItemsDatas.clear();
+					mClassItem.notifyDataSetChanged();
 				}
 				// An empty first page shows the empty-list text. The request is not paged, so a
 				// later page only reports that everything is loaded; nextPage advances only when

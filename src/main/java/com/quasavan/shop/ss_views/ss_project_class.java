@@ -156,11 +156,12 @@ public class ss_project_class extends BaseActivity implements OnInnerClickListen
 			super.dispatchMessage(msg);
 			switch(msg.what){			
 			case WHAT_APPEND_ARTICLE_OK:
-				// On page 1 the old rows are cleared even when the new page turns out to be empty.
-				// No notifyDataSetChanged follows in that branch, so the list can show stale rows
-				// until the next change.
-				if(nextPage==1)
+				// On page 1 the old rows are cleared even when the new page turns out to be empty,
+				// and the list is told at once.
+				if(nextPage==1){
 					mItemsDatas.clear();
+					mClassItem.notifyDataSetChanged();
+				}
 				if(tmpItemsData.size()==0&&nextPage==1){
 					mClassListView.setEmptyText("没有数据~");
 				}
@@ -173,12 +174,12 @@ public class ss_project_class extends BaseActivity implements OnInnerClickListen
 					mClassItem.notifyDataSetChanged();
 					nextPage++;
 				}
-				// Only the success path ends the pull-to-refresh animation; after a failure the
-				// refresh indicator is left running.
+				// Both the success and the failure path end the pull-to-refresh animation.
 				mClassListView.onRefreshComplete();
 				break;
 			case WHAT_APPEND_ARTICLE_FAIL:
 				UIHelper.showToast("加载数据失败!");
+				mClassListView.onRefreshComplete();
 				break;
 			}
 		}	

@@ -159,6 +159,7 @@ public class ss_receivingaddress extends BaseActivity{
     			// A first-page reply replaces the list, and later pages append to it.
     			if(nextPage == 1){
     				mItemsDatas.clear(); //刷新先清空
+    				mAddressItemAdapter.notifyDataSetChanged();
     			}
     			// An empty first page shows the empty text. An empty later page only reports that
     			// everything is loaded and does not advance nextPage, so the next pull asks for

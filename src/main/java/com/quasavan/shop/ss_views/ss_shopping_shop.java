@@ -211,6 +211,7 @@ public class ss_shopping_shop extends BaseActivity implements OnClickListener{
 				// filled, so a pull-down refresh replaces rather than extends the list.
 				if(nextPage==1){
 					mItemsDatas.clear();
+					mClassItem.notifyDataSetChanged();
 					setData();
 				}
 				// An empty first page shows the empty text; an empty later page only means
