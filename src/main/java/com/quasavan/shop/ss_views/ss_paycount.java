@@ -134,6 +134,7 @@ public class ss_paycount extends BaseActivity  implements OnInnerClickListener {
 		mClassListView.getRefreshableView().setDivider(
 				new ColorDrawable(0xffedefef));
 		mClassListView.getRefreshableView().setDividerHeight(5);
+		mClassListView.setOnRefreshListener(refreshListener2);
 		mClassListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {

@@ -167,6 +167,7 @@ public class ss_works extends BaseActivity implements View.OnLongClickListener{
 		mClassListView.getRefreshableView().setDivider(
 				new ColorDrawable(0xffedefef));
 		mClassListView.getRefreshableView().setDividerHeight(1);
+		mClassListView.setOnRefreshListener(refreshListener2);
 		mCircleItemAdapter = new CircleItemAdapter(this, mItemsDatas);
 		mClassListView.setAdapter(mCircleItemAdapter);
 		
