@@ -141,6 +141,7 @@ public class ss_hairdresser extends
 
 	@Override
 	protected void onDestroy() {
+		mLocationClient.stop();
 		super.onDestroy();
 	}
 	@Override

@@ -209,14 +209,13 @@ public class ss_project_detail_comment extends BaseActivity implements OnClickLi
 				//发表评论成功
 				case 1:
 					UIHelper.showToast("发表成功!");
-					// The local compressed copies are removed after both success and failure,
-					// since they are only needed for this upload.
+					// The local compressed copies are removed after success; after a failure they
+					// are kept for a retry.
 					delete();
 					ss_project_detail_comment.this.finish();
 					break;
 				case 2:
 					UIHelper.showToast(msg.obj.toString());
-					delete();
 					break;
 			}
 		}
