@@ -259,12 +259,13 @@ public class ss_project_class extends BaseActivity implements OnInnerClickListen
 			holder.hariimg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			imageLoader.displayImage(ar.getItem_Img(), holder.hariimg,options);
 			ViewTreeObserver vto = holder.hariimg.getViewTreeObserver();
-			// A new layout listener is added on each bind and never removed, so recycled rows pile
-			// up listeners. Each listener keeps fixing the height to the width divided by 2.25,
-			// for example 720 px wide gives 320 px tall.
+			// A new layout listener is added on each bind and removes itself after its first
+			// layout pass. It fixes the height to the width divided by 2.25, for example 720 px
+			// wide gives 320 px tall.
 			vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener(){
 					@Override
 					public void onGlobalLayout() {
+						holder.hariimg.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 						android.view.ViewGroup.LayoutParams para;
 						para = holder.hariimg.getLayoutParams();
 						para.height = (int) (holder.hariimg.getWidth()/2.25f);
