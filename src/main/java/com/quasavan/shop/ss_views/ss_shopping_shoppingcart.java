@@ -148,7 +148,8 @@ public class ss_shopping_shoppingcart  extends BaseActivity implements View.OnCl
 		List<Ss_ItemsCart> _cart= SS_StoredData.getThis().getCartsData();
 		for (Ss_ItemsCart s_cart : _cart) {
 			if(s_cart.getIscheck().equals("1")){
-				m_Total+=Integer.parseInt(s_cart.getNum())*Double.parseDouble(s_cart.getRel_price());
+				m_Total+=Integer.parseInt(s_cart.getNum())*Double.parseDouble(s_cart.getRelItems().size()!=0
+						? s_cart.getRel_price() : s_cart.getItem_price());
 				m_Count++;
 			}
 		}
