@@ -249,6 +249,7 @@ public class AccountTest extends AppCase {
 		assertEquals("未绑定", text(b, R.id.tvWXbind));
 		assertEquals("已绑定", text(b, R.id.tvQQbinding));
 		assertEquals(View.VISIBLE, b.findViewById(R.id.tvQQNotbinding).getVisibility());
+		assertEquals("qq_openid_xiaoya", SS_StoredData.getThis().getLoginInfo().getQq_id());
 
 		// WeChat account of another user
 		System.setProperty("stub.umeng.openid", "wx_openid_ajie");
@@ -278,6 +279,7 @@ public class AccountTest extends AppCase {
 		ss_setup st = setup(main);
 		click(st, R.id.ss_setup_logout);
 		assertFalse(signedIn());
+		assertNull(SS_StoredData.getThis().getLoginInfo());
 		assertNull(main.mIMKit.getLoginUserId());
 		assertEquals(0, ((TabHost) main.findViewById(R.id.screen_main_tabhost)).getCurrentTab());
 		assertEquals(11, shadowOf(st).getResultCode());

@@ -242,6 +242,12 @@ public class CircleTest extends AppCase {
 		assertEquals("回复成功!", toast());
 		assertEquals("发型真精神", post("5").getJSONArray("replies").getJSONObject(0).getString("reply_content"));
 		assertTrue(text(post(c, R.id.ss_circle_list, "5")).contains("共1条评论\n小雅: \n发型真精神"));
+		// still her own feed: the header's avatar opens her circle
+		ListView feed = ((PullToRefreshListView) c.findViewById(R.id.ss_circle_list)).getRefreshableView();
+		feed.setSelection(0);
+		settle();
+		c.findViewById(R.id.ss_chi_avatar).performClick();
+		assertEquals(ss_circle.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
 
 		// Tony老师's reply on her own post cannot be deleted, her own reply on his work can
 		post(c, R.id.ss_circle_list, "3").findViewById(R.id.ss_ci_reply_content).performLongClick();
@@ -383,6 +389,13 @@ public class CircleTest extends AppCase {
 		type(m, R.id.filter_edit, "");
 		settle();
 		assertShows(m, "A\n阿杰\nL\nLina\nT\nTony老师");
+
+		// a friend ticked, then hidden by the filter, is still chosen
+		tap((View) first(m.getWindow().getDecorView(), TextView.class, "Lina").getParent(), R.id.ss_friends_select);
+		type(m, R.id.filter_edit, "aj");
+		settle();
+		click(m, R.id.ss_show_detail);
+		assertTrue(shadowOf(m).getResultIntent().getStringExtra("data").contains("Lina"));
 	}
 
 	@Test

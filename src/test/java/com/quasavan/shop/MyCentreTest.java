@@ -306,6 +306,17 @@ public class MyCentreTest extends AppCase {
 				+ r.getStringExtra("provinceID") + " " + r.getStringExtra("cityName") + " " + r.getStringExtra("cityID")
 				+ " " + r.getStringExtra("countryName") + " " + r.getStringExtra("countryID"));
 
+		// a city named as its province: each keeps its own id
+		ss_addresselect bj = open(ss_addresselect.class);
+		until(() -> ((ViewGroup) bj.findViewById(R.id.wh1)).getChildCount() > 0);
+		names = new String[] { "北京市", "北京市", "朝阳区" };
+		for (int i = 0; i < 3; i++)
+			choose(((ViewGroup) bj.findViewById(wheels[i])).getChildAt(0), names[i]);
+		click(bj, R.id.imgOK);
+		r = shadowOf(bj).getResultIntent();
+		assertEquals("110000 110100 110105", r.getStringExtra("provinceID") + " " + r.getStringExtra("cityID") + " "
+				+ r.getStringExtra("countryID"));
+
 		// kept in the preferences: opens again without the server's list
 		server.table("areas").clear();
 		ViewGroup again = (ViewGroup) open(ss_addresselect.class).findViewById(R.id.wh1);

@@ -287,7 +287,10 @@ public class MyOrdersTest extends AppCase {
 		assertShows(r, "仅退款", "商品质量问题");
 		type(r, R.id.ss_refund_tk_desc, "瓶子有裂痕");
 		click(r, R.id.ss_refund_selectimg);
-		pickPhotos(r, 1);
+		pickPhotos(r, 2);
+		// the first picture taken out again is not sent
+		GridView grid = r.findViewById(R.id.ss_refund_updateimgs);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
 		click(r, R.id.ss_refund_submit);
 		assertEquals("申请退款提交成功!", toast());
 		JSONArray refunds = server.table("refunds");
@@ -295,6 +298,7 @@ public class MyOrdersTest extends AppCase {
 		assertEquals("3 仅退款 商品质量问题 瓶子有裂痕 69.00", String.join(" ", f.getString("oid"), f.getString("refund_type"),
 				f.getString("refund_reason"), f.getString("refund_desc"), f.getString("refund_amount")));
 		assertTrue(f.getString("img1").startsWith(server.base() + "img/"));
+		assertEquals("", f.getString("img2"));
 		assertEquals("7", server.find("orders", "oid", "3").getString("status"));
 		ss_refunddetails rd = next(r, ss_refunddetails.class);
 		assertShows(rd, "69.00元", f.getString("refund_no"), "仅退款", "商品质量问题", "瓶子有裂痕");

@@ -218,6 +218,12 @@ public class WalletTest extends AppCase {
 		click(pc, R.id.ss_personcenter_myscore);
 		ss_myscore s = next(pc, ss_myscore.class);
 		assertShows(s, "消费获得", "+120分", "2024-05-02 10:31:00", "注册赠送", "+200分");
+		// pulled up: the records are all there already
+		PullToRefreshListView list = s.findViewById(R.id.ss_myscore_list);
+		int rows = list.getRefreshableView().getCount();
+		MyOrdersTest.pullUp(list);
+		assertEquals("已全部加载!", toast());
+		assertEquals(rows, list.getRefreshableView().getCount());
 	}
 
 	@Test
