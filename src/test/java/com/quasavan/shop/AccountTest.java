@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-in and accounts (issue 9): the account jobs of the newer screens, from the tab host. */
+/** Sign-in and accounts: the account jobs of the newer screens, from the tab host. */
 public class AccountTest extends AppCase {
 	@After
 	public void clearSettings() {

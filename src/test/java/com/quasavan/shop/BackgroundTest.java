@@ -55,7 +55,7 @@ import org.robolectric.shadows.util.DataSource;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What no screen opens (issue 19): the update check at start, the alarm, the WeChat callbacks. */
+/** What no screen opens: the update check at start, the alarm, the WeChat callbacks. */
 public class BackgroundTest extends AppCase {
 	/** Keeps every notification posted, also those cancelled since. */
 	@Implements(NotificationManager.class)

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: the discover tab, the circle, friends, works and pictures. */
+/** The discover tab, the circle, friends, works and pictures. */
 public class CircleTest extends AppCase {
 	/** Two small pictures in the device's gallery, where the photo picker finds them. */
 	@Before

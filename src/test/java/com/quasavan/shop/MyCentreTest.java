@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: the 我的 tab, avatar, profile, addresses, collections and the area picker. */
+/** The 我的 tab, avatar, profile, addresses, collections and the area picker. */
 public class MyCentreTest extends AppCase {
 	MainActivity main;
 	ss_submytab tab;

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My orders, order details, check codes, pay count, evaluations and refunds (issue 13). */
+/** My orders, order details, check codes, pay count, evaluations and refunds. */
 public class MyOrdersTest extends AppCase {
 	/** Signs in user 1 and opens 我的订单 from the shop tab. */
 	static ss_myorder myOrders() throws InterruptedException {

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older screens of views/ and views/usercenter/ (issue 18), each started with the extras its code reads. */
+/** The older screens of views/ and views/usercenter/, each started with the extras its code reads. */
 @Config(shadows = OlderScreensTest.FileImages.class)
 public class OlderScreensTest extends AppCase {
 	/** ImageView.setImageURI of a file: Robolectric's own ImageDecoder shadow lacks the file form of SDK 35. */

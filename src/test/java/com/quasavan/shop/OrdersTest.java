@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Placing and paying orders (issue 12): the order screens, their pickers, balance, WeChat and group pay. */
+/** Placing and paying orders: the order screens, their pickers, balance, WeChat and group pay. */
 public class OrdersTest extends AppCase {
 
 	static <T extends Activity> T open(Class<T> screen, String key, String value) throws InterruptedException {

@@ -30,7 +30,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Hair services (issue 10): the 美发 tab, categories, details, collections and evaluations. */
+/** Hair services: the 美发 tab, categories, details, collections and evaluations. */
 public class ProjectsTest extends AppCase {
 	/** The 美发 tab, opened from the tab bar. */
 	static ss_Project projects(MainActivity main) throws InterruptedException {

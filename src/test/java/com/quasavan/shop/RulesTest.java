@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: rules of the own helper and bean classes that the jobs rest on. */
+/** Rules of the own helper and bean classes that the jobs rest on. */
 public class RulesTest extends AppCase {
 
 	/** PropertyUtil.copyProperties, as ShowServiceImpl copies parsed beans into the callers' ones: no property is lost. */

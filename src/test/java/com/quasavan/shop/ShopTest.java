@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the shop tab, categories, goods lists, goods details and the cart, with the stand-in's seed. */
+/** The shop tab, categories, goods lists, goods details and the cart, with the stand-in's seed. */
 public class ShopTest extends AppCase {
 	/** The shop tab as the user reaches it: the tab host, then 商城. */
 	static ss_Shopping shopTab() throws Exception {

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** The start (issue 8): the launcher and its four tabs, with the stand-in's seed data. */
+/** The start: the launcher and its four tabs, with the stand-in's seed data. */
 public class StartTest extends AppCase {
 	@Test
 	public void launcherOpensOnHomeAndEachTabShowsItsScreen() throws Exception {

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Stylists and stores (issue 17): 美发师, a stylist's page, nearby stores, a store's page, certification. */
+/** Stylists and stores: 美发师, a stylist's page, nearby stores, a store's page, certification. */
 public class StylistsTest extends AppCase {
 
 	@After

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: balance, recharge, red packets, score and membership from the 我的 tab. */
+/** Balance, recharge, red packets, score and membership from the 我的 tab. */
 public class WalletTest extends AppCase {
 	MainActivity main;
 

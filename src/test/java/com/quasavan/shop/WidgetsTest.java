@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the wheel, the banner and the screens' title bar, as the jobs use them. */
+/** The wheel, the banner and the screens' title bar, as the jobs use them. */
 public class WidgetsTest extends AppCase {
 
 	private static void touch(View v, long down, int action, long at, float x, float y) {
