@@ -379,12 +379,6 @@ public class ss_project_evaluation extends BaseActivity implements
 				//设置图像大小
 				imageView.setLayoutParams(params);
 
-				String hd = pathList.get(position);
-
-				// This URL tag is replaced by the position a few lines below, and the click
-				// handler reads the position.
-				imageView.setTag(hd);
-
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
