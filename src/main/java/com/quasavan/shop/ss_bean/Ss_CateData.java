@@ -2,8 +2,6 @@ package com.quasavan.shop.ss_bean;
 
 import android.graphics.Bitmap;
 
-import java.io.IOException;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -24,23 +22,7 @@ public class Ss_CateData implements Serializable {
 	 * The decoded image is held next to cate_img, the string form. Setting either one leaves the
 	 * other unchanged.
 	 */
-	private Bitmap cateImage;
-
-	/**
-	 * Writes the same fields as the default form, with the decoded image written as null.
-	 */
-	private void writeObject(ObjectOutputStream out) throws IOException {
-		ObjectOutputStream.PutField fields = out.putFields();
-		fields.put("cateImage", null);
-		fields.put("cate_id", cate_id);
-		fields.put("cate_name", cate_name);
-		fields.put("cate_name_eng", cate_name_eng);
-		fields.put("cate_desc", cate_desc);
-		fields.put("cate_qbj", cate_qbj);
-		fields.put("cate_img", cate_img);
-		fields.put("mem_level", mem_level);
-		out.writeFields();
-	}
+	private transient Bitmap cateImage;
 
 	public Integer getCate_Id() {
 		return this.cate_id;

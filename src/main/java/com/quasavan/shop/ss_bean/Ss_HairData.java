@@ -2,8 +2,6 @@ package com.quasavan.shop.ss_bean;
 
 import android.graphics.Bitmap;
 
-import java.io.IOException;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -34,13 +32,5 @@ public class Ss_HairData implements Serializable {
 	public void setHairImage(Bitmap hairimg) {
 		this.hairimg = hairimg;
 	}
-	private Bitmap hairimg;
-
-	private void writeObject(ObjectOutputStream out) throws IOException {
-		ObjectOutputStream.PutField fields = out.putFields();
-		fields.put("hair_img", hair_img);
-		fields.put("uid", uid);
-		fields.put("hairimg", null);
-		out.writeFields();
-	}
+	private transient Bitmap hairimg;
 }

@@ -2,8 +2,6 @@ package com.quasavan.shop.ss_bean;
 
 import android.graphics.Bitmap;
 
-import java.io.IOException;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -42,18 +40,7 @@ public class Ss_HairHome implements Serializable {
 	 * Holds the decoded avatar next to the avatar String. The setter parameter is spelled
 	 * avartabitmap.
 	 */
-	private Bitmap avatarbitmap;//头像图片
-
-	private void writeObject(ObjectOutputStream out) throws IOException {
-		Bitmap bitmap = this.avatarbitmap;
-		this.avatarbitmap = null;
-		try {
-			out.defaultWriteObject();
-		} finally {
-			this.avatarbitmap = bitmap;
-		}
-	}
-
+	private transient Bitmap avatarbitmap;//头像图片
 	public void setGid(String gid) {
 		this.gid = gid;
 	}

@@ -2,8 +2,6 @@ package com.quasavan.shop.ss_bean;
 
 import android.graphics.Bitmap;
 
-import java.io.IOException;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.Date;
 
@@ -17,23 +15,13 @@ public class Ss_ItemsBean implements Serializable {
 	 * Starts as null explicitly. This decoded image is separate from the item_img and detail_img
 	 * Strings.
 	 */
-	private Bitmap itemimage=null;
+	private transient Bitmap itemimage=null;
 	public Bitmap getItemImage() {
 		return itemimage;
 	}
 
 	public void setItemImage(Bitmap itemimage) {
 		this.itemimage = itemimage;
-	}
-
-	private void writeObject(ObjectOutputStream out) throws IOException {
-		Bitmap image = itemimage;
-		itemimage = null;
-		try {
-			out.defaultWriteObject();
-		} finally {
-			itemimage = image;
-		}
 	}
 	public Integer getItem_Id() {
 		return this.item_id;
