@@ -9,9 +9,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.quasavan.shop.adapter.CoinExchangeAdapter;
 import com.quasavan.shop.adbanner.FlowIndicator;
+import com.quasavan.shop.bean.ZeroBuyBean;
 import com.quasavan.shop.adbanner.ViewFlow;
 import com.quasavan.shop.ss_bean.Ss_AreaItems;
 import com.quasavan.shop.ss_views.ss_Project;
@@ -34,6 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadow.api.Shadow;
 
@@ -41,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The wheel, the banner and the screens' title bar, as the jobs use them. */
+/** The wheel, the banner, the screens' title bar and the coin-exchange rows. */
 public class WidgetsTest extends AppCase {
 
 	private static void touch(View v, long down, int action, long at, float x, float y) {
@@ -194,5 +198,21 @@ public class WidgetsTest extends AppCase {
 		click(d, R.id.topbar_backlayout);
 		assertTrue(d.isFinishing());
 		assertEquals(1, shadowOf(d).getResultCode());
+	}
+
+	/** The coin-exchange list: a new row is inflated and shows its item, priced after a tenth of its coins. */
+	@Test
+	public void coinExchangeRowShowsItsItem() {
+		ZeroBuyBean b = new ZeroBuyBean();
+		b.setTitle("护理套餐");
+		b.setPrice("50");
+		b.setCoin("120");
+		b.setThumb(server.base() + "img/work_2a.png");
+		b.setUserImg(server.base() + "img/work_2b.png");
+		CoinExchangeAdapter a = new CoinExchangeAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(b), null);
+		View row = a.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+		assertEquals("护理套餐", ((TextView) row.findViewById(R.id.coin_exchange_title)).getText().toString());
+		assertTrue(((TextView) row.findViewById(R.id.coin_exchange_realprice)).getText().toString().endsWith("￥38"));
+		assertEquals(row, a.getView(0, row, null));
 	}
 }

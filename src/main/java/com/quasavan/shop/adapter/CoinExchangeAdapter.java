@@ -2,6 +2,7 @@ package com.quasavan.shop.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -14,6 +15,7 @@ import com.quasavan.shop.bean.ZeroBuyBean;
 import com.quasavan.shop.listener.OnInnerClickListener;
 import com.quasavan.shop.utils.RoundImageView;
 import com.quasavan.shop.widget.RecycleImageView;
+import com.pribebex.quasavan.R;
 
 import java.util.List;
 
@@ -57,8 +59,8 @@ public class CoinExchangeAdapter extends BaseAdapter
 	}
 
 	/**
-	 * Reuses the ViewHolder that is stored as the tag of a recycled row. A new ViewHolder starts
-	 * with every field null.
+	 * Reuses the ViewHolder that is stored as the tag of a recycled row; a new row is inflated
+	 * and its views are looked up once.
 	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent)
@@ -78,6 +80,19 @@ public class CoinExchangeAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			viewHolder = new ViewHolder();
+			convertView = LayoutInflater.from(context).inflate(R.layout.coin_exchange_item, null);
+			viewHolder.image = (RecycleImageView) convertView.findViewById(R.id.coin_exchange_image);
+			viewHolder.title = (TextView) convertView.findViewById(R.id.coin_exchange_title);
+			viewHolder.Summary = (TextView) convertView.findViewById(R.id.coin_exchange_summary);
+			viewHolder.price = (TextView) convertView.findViewById(R.id.coin_exchange_price);
+			viewHolder.coin = (TextView) convertView.findViewById(R.id.coin_exchange_coin);
+			viewHolder.realprice = (TextView) convertView.findViewById(R.id.coin_exchange_realprice);
+			viewHolder.num = (TextView) convertView.findViewById(R.id.coin_exchange_num);
+			viewHolder.deadline = (TextView) convertView.findViewById(R.id.coin_exchange_deadline);
+			viewHolder.sale = (TextView) convertView.findViewById(R.id.coin_exchange_sale);
+			viewHolder.username = (TextView) convertView.findViewById(R.id.coin_exchange_username);
+			viewHolder.userImg = (RoundImageView) convertView.findViewById(R.id.coin_exchange_userimg);
+			convertView.setTag(viewHolder);
 		}
 		else
 		{
