@@ -165,6 +165,7 @@ public class BackgroundTest extends AppCase {
 		assertEquals(TimeUp.class.getName(), started.getComponent().getClassName());
 		assertEquals("7", started.getStringExtra("alarmID"));
 		TimeUp t = open(TimeUp.class, started);
+		assertEquals("知道了", ((TextView) t.findViewById(R.id.dimiss)).getText().toString());
 		click(t, R.id.dimiss);
 		assertEquals("预约闹钟取消！", toast());
 		assertTrue(t.isFinishing());

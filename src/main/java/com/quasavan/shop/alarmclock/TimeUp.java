@@ -24,7 +24,7 @@ public class TimeUp extends Activity implements View.OnClickListener {
 
 		findViewById(R.id.dimiss).setOnClickListener(this);
 
-		message = (TextView) findViewById(R.id.dimiss);
+		message = (TextView) findViewById(R.id.message);
 		message.setText(getIntent().getStringExtra("message"));
 
 		player = MediaPlayer.create(this, RingtoneManager
