@@ -193,9 +193,10 @@ public class ss_buddylist		 extends BaseActivity implements View.OnClickListener
 				{
  					Col col = (Col)msg.obj;
 					 
-  					// Page 1 means a refresh, so the old rows are dropped before the new batch is
-  					// added.
-  					if(col.nextPage == 1) col.listOrders.clear();
+  					// Each load clears all rows, so every page replaces the list instead of adding
+  					// to it.
+  					col.listOrders.clear();
+  					col.adpArticles.notifyDataSetChanged();
  					
 					if(col.tmpOrders.size() == 0) {
 						UIHelper.showToast("已全部加载!");
@@ -230,6 +231,8 @@ public class ss_buddylist		 extends BaseActivity implements View.OnClickListener
 				// tmpOrders is set to null here; code that reads it after a failure must allow for
 				// that.
 				col.tmpOrders = null; 
+				col.listOrders.clear();
+				col.adpArticles.notifyDataSetChanged();
 				col.lv.onRefreshComplete();
 				col.lv.setEmptyText("无数据~");
 			}
@@ -408,9 +411,8 @@ public class ss_buddylist		 extends BaseActivity implements View.OnClickListener
  		} 
    		
 		/**
-		 * The request runs on a new thread each call and writes tmpOrders from that thread.
-		 * listOrders is also cleared there, off the main thread, while the adapter still holds the
-		 * same list.
+		 * The request runs on a new thread each call and writes tmpOrders from that thread;
+		 * listOrders, which the adapter holds, changes only in the handler on the main thread.
 		 */
 		void append()
 		{			
@@ -420,9 +422,6 @@ public class ss_buddylist		 extends BaseActivity implements View.OnClickListener
 					tmpOrders = new ArrayList<Ss_FriendBean>();
 
 					ShowService.Result rst = ShowServiceImpl.getThis().getCirceFriends(tmpOrders, uid, mclassId);
-					// Each load clears all rows, so every page replaces the list instead of adding
-					// to it.
-					listOrders.clear();
 					// The progress dialog is dismissed from the worker thread before the result
 					// message is sent.
 					UIHelper.dismissProDialog();
