@@ -92,15 +92,25 @@ public class HairSalon extends BaseActivity implements OnClickListener {
 		UIHelper.showProDialog(this, "正在加载...");
 		new Thread() {
 			public void run() {
-				// The service fills the three lists in place on this thread. The adapters hold the
-				// same list objects, so the handler only needs to notify them.
-				Result rst = ShowServiceImpl.getThis().getHairerData(items,
-						skills, activitys,
+				// The service fills new lists on this thread; they are added to the lists that the
+				// adapters hold on the main thread, before message 1 notifies the adapters.
+				final List<MyItem> newItems = new ArrayList<MyItem>();
+				final List<String> newSkills = new ArrayList<String>();
+				final List<MyActivity> newActivitys = new ArrayList<MyActivity>();
+				Result rst = ShowServiceImpl.getThis().getHairerData(newItems,
+						newSkills, newActivitys,
 						StoredData.getThis().getLoginInfo().getUid());
 				UIHelper.dismissProDialog();
 				// A resultCode of 1 is treated as success and sends message 1; any other code
 				// sends message 0.
 				if (rst.resultCode == 1) {
+					handler.post(new Runnable() {
+						public void run() {
+							items.addAll(newItems);
+							skills.addAll(newSkills);
+							activitys.addAll(newActivitys);
+						}
+					});
 					handler.sendEmptyMessage(1);
 				} else {
 					handler.sendEmptyMessage(0);
@@ -120,6 +130,9 @@ public class HairSalon extends BaseActivity implements OnClickListener {
 		items.clear();
 		skills.clear();
 		activitys.clear();
+		myItemAdapter.notifyDataSetChanged();
+		myGridAdapter.notifyDataSetChanged();
+		myActivityAdapter.notifyDataSetChanged();
 	}
 
 	/**
