@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,10 +44,12 @@ public class WgtSeqJoin extends View {
 			int len = listBmps.size();
 			for (int i = 0; i < len; i++) {
 				Bitmap bmp = listBmps.get(i);
-				// Translations accumulate, so bitmap i is drawn below the real heights of the
+				// Each bitmap is drawn scaled to the offscreen width, as onListSizeChange sizes it.
+				// Translations accumulate, so bitmap i is drawn below the scaled heights of the
 				// bitmaps before it; the first one is not shifted.
-				cvsDest.drawBitmap(bmp, 0f, 0f, null);
-				cvsDest.translate(0f, bmp.getHeight());	//偏移,重要
+				float h = (float) bmDest.getWidth() / bmp.getWidth() * bmp.getHeight();
+				cvsDest.drawBitmap(bmp, null, new RectF(0f, 0f, bmDest.getWidth(), h), null);
+				cvsDest.translate(0f, h);	//偏移,重要
 			}
 			cvsDest.restore();
 			canvas.drawBitmap(bmDest, 0f, 0f, null);
@@ -55,7 +58,7 @@ public class WgtSeqJoin extends View {
 	
 	/**
 	 * Resizes the offscreen bitmap to screen width and the summed heights; the height is each
-	 * bitmap height times its width divided by the screen width. This needs FrameLayout params
+	 * bitmap height times the screen width divided by its width. This needs FrameLayout params
 	 * already set, and it always forces the view to 400x600.
 	 */
 	public void onListSizeChange() {
@@ -65,7 +68,7 @@ public class WgtSeqJoin extends View {
 			int len = listBmps.size();
 			for (int i = 0; i < len; i++) {
 				Bitmap bmp = listBmps.get(i);
-				float scale = bmp.getWidth() / w;
+				float scale = w / bmp.getWidth();
 				float tmpH  = scale * bmp.getHeight();
 				h += tmpH;
 			}
