@@ -137,13 +137,16 @@ public class StylistsTest extends AppCase {
 		assertEquals("陈峰 李娜 王东", names(page(h, 2))); // from the fix: 0.73, 3.69, 6.16 km
 		assertEquals("距您0.73千米", ((TextView) row(page(h, 2), 0).findViewById(R.id.ss_h_distance)).getText().toString());
 
-		// follow 陈峰 (4 follows 1 and 2)
-		View kevin = row(page(h, 2), 0);
+		// follow 陈峰 and 李娜 with two quick taps (4 follows 1 and 2): each follows its own, each button comes back
+		View kevin = row(page(h, 2), 0), lina = row(page(h, 2), 1);
 		assertEquals("加关注", ((TextView) kevin.findViewById(R.id.ss_h_attentiontxt)).getText().toString());
-		tap(kevin.findViewById(R.id.ss_h_attentionlayout));
+		assertTrue(kevin.findViewById(R.id.ss_h_attentionlayout).performClick());
+		tap(lina.findViewById(R.id.ss_h_attentionlayout));
 		assertEquals("关注成功！", toast());
 		assertEquals("取消关注", ((TextView) kevin.findViewById(R.id.ss_h_attentiontxt)).getText().toString());
-		assertEquals("[\"1\",\"2\",\"5\"]", server.user("4").getString("follows"));
+		assertTrue(kevin.findViewById(R.id.ss_h_attentionlayout).isEnabled());
+		assertTrue(lina.findViewById(R.id.ss_h_attentionlayout).isEnabled());
+		assertEquals("[1, 2, 3, 5]", new java.util.TreeSet<>(server.user("4").getJSONArray("follows").toJavaList(String.class)).toString());
 
 		tap(kevin);
 		assertEquals("5", next(h, ss_personalhomepage.class).getIntent().getStringExtra("cuid"));

@@ -418,9 +418,7 @@ public class ss_hairdresser extends
 						startActivityForResult(intent,100 );
 					}
 					else {
-						// The button is disabled until the handler receives message 5 or 6. Only
-						// the most recently pressed button is remembered, so quick taps on two
-						// rows re-enable only the last one.
+						// The button is disabled until the handler receives message 5 or 6 for it.
 						mAttention=(RelativeLayout)view;
 						mAttention.setEnabled(false);
 						Ss_HairStoreData hsd = (Ss_HairStoreData) view.getTag();
@@ -596,19 +594,15 @@ public class ss_hairdresser extends
 					break;
 
 				// Messages 5 and 6 are the success and failure replies to attention(); both show
-				// the server's message and re-enable the button that was pressed.
+				// the server's message and re-enable the button that was pressed (msg.obj).
 				case 5:
-					UIHelper.showToast(msg.obj+"！");
-					if (mAttention != null) {
-						mAttention.setEnabled(true);
-					}
+					UIHelper.showToast(msg.getData().getString("msg")+"！");
+					((View) msg.obj).setEnabled(true);
 					break;
 
 				case 6:
-					UIHelper.showToast(msg.obj+"！");
-					if (mAttention != null) {
-						mAttention.setEnabled(true);
-					}
+					UIHelper.showToast(msg.getData().getString("msg")+"！");
+					((View) msg.obj).setEnabled(true);
 					break;
 				// Message 100 comes only from test(). Unlike WHAT_APPEND_ARTICLE_OK, it never
 				// advances nextPage.
@@ -813,16 +807,19 @@ public class ss_hairdresser extends
 	RelativeLayout mAttention=null;
 
 	void attention(){
+		// The request and its reply keep the user and the button of this tap, not of a later one.
+		final String favUid = cuid;
+		final RelativeLayout button = mAttention;
 		new Thread(){
 			public void run(){
-				ShowService.Result rst = ShowServiceImpl.getThis().setFavUser(uid,cuid);
+				ShowService.Result rst = ShowServiceImpl.getThis().setFavUser(uid,favUid);
 				if (ShowService.checkAvailable(rst)) {
-					Message msg = handler.obtainMessage(5,ss_hairdresser.this);
-					msg.obj=rst.msg;
+					Message msg = handler.obtainMessage(5,button);
+					msg.getData().putString("msg", rst.msg);
 					handler.sendMessage(msg);
 				} else {
-					Message msg = handler.obtainMessage(6,ss_hairdresser.this);
-					msg.obj=rst.msg;
+					Message msg = handler.obtainMessage(6,button);
+					msg.getData().putString("msg", rst.msg);
 					handler.sendMessage(msg);
 				}
 			}
