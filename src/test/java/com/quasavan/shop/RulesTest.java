@@ -1,6 +1,7 @@
 package com.quasavan.shop;
 
 import com.alibaba.fastjson.JSONObject;
+import com.quasavan.shop.bean.ShareImageBean;
 import com.quasavan.shop.bean.UpdateBean;
 import com.quasavan.shop.service.ShowService;
 import com.quasavan.shop.service.impl.ShowServiceImpl;
@@ -15,11 +16,14 @@ import com.quasavan.shop.ss_bean.Ss_Refund_detail;
 import com.quasavan.shop.ss_bean.Ss_ShopHair;
 import com.quasavan.shop.ss_utils.PropertyUtil;
 import com.quasavan.shop.ss_views.ss_friendslist;
+import com.quasavan.shop.utils.JsonUtil;
+import com.quasavan.shop.utils.SS_JsonUtil;
 import com.quasavan.shop.utils.Util;
 import com.pribebex.quasavan.R;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -98,6 +102,16 @@ public class RulesTest extends AppCase {
 		assertEquals(0, u.getIsupate());
 		assertTrue(u.getUpdateurl(), u.getUpdateurl().endsWith("/app/quasavan-1.0.apk"));
 		assertEquals("优化预约流程，修复已知问题。", u.getContent());
+
+		// a picture without the keys of a stylist's work (price, salon, ...) keeps the fields after them
+		String pic = "[{\"uid\":1,\"share_id\":2,\"content\":\"短发\",\"title\":\"作品\",\"avatar\":\"a.png\"}]";
+		List<ShareImageBean> pics = new ArrayList<>();
+		JsonUtil.parseImageList(new org.json.JSONArray(pic), pics);
+		SS_JsonUtil.parseImageList(new org.json.JSONArray(pic), pics);
+		for (ShareImageBean b : pics) {
+			assertEquals("作品", b.getTitle());
+			assertEquals("a.png", b.getAvatar());
+		}
 	}
 
 	/** Days of a month (the date pickers' day wheel): leap years by the Gregorian rule. */

@@ -939,8 +939,8 @@ public class JsonUtil {
 	// 解析图片列表
 	public static void parseImageList(JSONArray tmpJson_shareList,
 			List<ShareImageBean> listImgs) {
-		// parseShareImage catches its own errors, so an image with missing keys is still added,
-		// partly filled. Only an element that is not a JSON object ends the loop, and earlier
+		// parseShareImage catches its own errors, so an image without uid or share_id is still
+		// added, unfilled. Only an element that is not a JSON object ends the loop, and earlier
 		// images are kept.
 		try {
 			int lenJ = tmpJson_shareList.length();
@@ -959,10 +959,9 @@ public class JsonUtil {
 	// 解析 图片数据
 	public static void parseShareImage(JSONObject jsonImg,
 			ShareImageBean imgBean) {
-		// Every failure is caught here, so the caller never sees an exception. Fields are set in
-		// order, so a missing required key (getString/getLong) leaves all earlier fields filled
-		// and all later ones at their defaults. For example, missing "price" leaves address,
-		// title, avatar, gid and coin unset.
+		// Every failure is caught here, so the caller never sees an exception. Only uid and
+		// share_id are required (getLong); any other missing key is read as an empty string or 0,
+		// so it does not stop the fields after it.
 		try {
 			// uid and share_id are read first with getLong. If either is missing, nothing else is
 			// filled.
@@ -978,39 +977,39 @@ public class JsonUtil {
 
 			imgBean.setComment_count(jsonImg.optInt("comment_count"));
 			imgBean.setCreate_time(jsonImg.optString("create_time"));
-			imgBean.setContent(jsonImg.getString("content"));
+			imgBean.setContent(jsonImg.optString("content"));
 			imgBean.setWidth(jsonImg.optInt("width"));
 			imgBean.setHeight(jsonImg.optInt("height"));
-			imgBean.setThumb(jsonImg.getString("thumb"));
+			imgBean.setThumb(jsonImg.optString("thumb"));
 			imgBean.setRelay_count(jsonImg.optInt("relay_count"));
-			imgBean.setPrice(jsonImg.getString("price"));
-			imgBean.setAddress(jsonImg.getString("address"));
-			imgBean.setPersist(jsonImg.getString("persist"));
-			imgBean.setWaste(jsonImg.getString("waste"));
-			imgBean.setPhone(jsonImg.getString("phone"));
+			imgBean.setPrice(jsonImg.optString("price"));
+			imgBean.setAddress(jsonImg.optString("address"));
+			imgBean.setPersist(jsonImg.optString("persist"));
+			imgBean.setWaste(jsonImg.optString("waste"));
+			imgBean.setPhone(jsonImg.optString("phone"));
 			imgBean.setTitle(jsonImg.optString("title1"));
 			// title1 is preferred, and plain "title" is used only when title1 is absent or empty.
 			if(imgBean.getTitle()==null ||imgBean.getTitle().isEmpty()){
 				imgBean.setTitle(jsonImg.optString("title"));
 			}
 			imgBean.setproc_type(jsonImg.optString("proc_type"));
-			imgBean.setitem_name(jsonImg.getString("item_name"));
-			imgBean.sethair_size(jsonImg.getString("hair_size"));
-			imgBean.setface_type(jsonImg.getString("face_type"));
-			imgBean.setsex(jsonImg.getString("sex"));
-			imgBean.setshop_price(jsonImg.getString("shop_price"));
-			imgBean.setgood_order(jsonImg.getString("good_order"));
-			imgBean.setmiddle_order(jsonImg.getString("middle_order"));
-			imgBean.setbad_order(jsonImg.getString("bad_order"));
+			imgBean.setitem_name(jsonImg.optString("item_name"));
+			imgBean.sethair_size(jsonImg.optString("hair_size"));
+			imgBean.setface_type(jsonImg.optString("face_type"));
+			imgBean.setsex(jsonImg.optString("sex"));
+			imgBean.setshop_price(jsonImg.optString("shop_price"));
+			imgBean.setgood_order(jsonImg.optString("good_order"));
+			imgBean.setmiddle_order(jsonImg.optString("middle_order"));
+			imgBean.setbad_order(jsonImg.optString("bad_order"));
 
-			imgBean.setorder_count(jsonImg.getString("order_count"));
-			imgBean.setsalon(jsonImg.getString("salon"));
-			imgBean.setwork_time(jsonImg.getString("work_time"));
-			imgBean.setlat(jsonImg.getString("lat"));
-			imgBean.setlng(jsonImg.getString("lng"));
-			imgBean.setuser_coin(jsonImg.getString("user_coin"));
+			imgBean.setorder_count(jsonImg.optString("order_count"));
+			imgBean.setsalon(jsonImg.optString("salon"));
+			imgBean.setwork_time(jsonImg.optString("work_time"));
+			imgBean.setlat(jsonImg.optString("lat"));
+			imgBean.setlng(jsonImg.optString("lng"));
+			imgBean.setuser_coin(jsonImg.optString("user_coin"));
 
-			imgBean.setnick_name(jsonImg.getString("nick_name"));
+			imgBean.setnick_name(jsonImg.optString("nick_name"));
 			imgBean.setAvatar(jsonImg.optString("avatar"));
 			imgBean.setCommision(jsonImg.optString("commision"));
 			imgBean.setNum(jsonImg.optString("num"));

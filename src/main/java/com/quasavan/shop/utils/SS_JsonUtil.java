@@ -841,7 +841,7 @@ public class SS_JsonUtil {
 
 	public static void parseImageList(JSONArray tmpJson_shareList, List<ShareImageBean> listImgs) {
 		// An exception from getJSONObject ends the loop silently. parseShareImage swallows its own
-		// errors, so a bad element is still added, with only the fields read before the failure.
+		// errors, so an element without uid or share_id is still added, with no fields read.
 		try {
 			int lenJ = tmpJson_shareList.length();
 			for (int j = 0; j < lenJ; j++) {
@@ -856,9 +856,8 @@ public class SS_JsonUtil {
 
 	// 解析共享图片
 	public static void parseShareImage(JSONObject jsonImg, ShareImageBean imgBean) {
-		// Fields are set in order and any exception stops the rest. A missing required key such as
-		// "content" or "price" leaves every later field, including the avatar and title fallbacks,
-		// unset on a bean that the caller still keeps.
+		// uid and share_id are required; any other missing key is read as an empty string or 0,
+		// so it does not stop the fields after it.
 		try {
 			imgBean.setUid(jsonImg.getLong("uid"));
 			imgBean.setShare_id(jsonImg.getLong("share_id"));
@@ -872,16 +871,16 @@ public class SS_JsonUtil {
 			imgBean.setCollect_count(jsonImg.optInt("collect_count"));
 			imgBean.setComment_count(jsonImg.optInt("comment_count"));
 			imgBean.setCreate_time(jsonImg.optString("create_time"));
-			imgBean.setContent(jsonImg.getString("content"));
+			imgBean.setContent(jsonImg.optString("content"));
 			imgBean.setWidth(jsonImg.optInt("width"));
 			imgBean.setHeight(jsonImg.optInt("height"));
-			imgBean.setThumb(jsonImg.getString("thumb"));
+			imgBean.setThumb(jsonImg.optString("thumb"));
 			imgBean.setRelay_count(jsonImg.optInt("relay_count"));
-			imgBean.setPrice(jsonImg.getString("price"));
-			imgBean.setAddress(jsonImg.getString("address"));
-			imgBean.setPersist(jsonImg.getString("persist"));
-			imgBean.setWaste(jsonImg.getString("waste"));
-			imgBean.setPhone(jsonImg.getString("phone"));
+			imgBean.setPrice(jsonImg.optString("price"));
+			imgBean.setAddress(jsonImg.optString("address"));
+			imgBean.setPersist(jsonImg.optString("persist"));
+			imgBean.setWaste(jsonImg.optString("waste"));
+			imgBean.setPhone(jsonImg.optString("phone"));
 
 			imgBean.setTitle(jsonImg.optString("title1"));
 			// Same title1-then-title fallback as in parseOrderBean.
@@ -890,29 +889,28 @@ public class SS_JsonUtil {
 			}
 
 			imgBean.setproc_type(jsonImg.optString("proc_type"));
-			imgBean.setitem_name(jsonImg.getString("item_name"));
-			imgBean.sethair_size(jsonImg.getString("hair_size"));
-			imgBean.setface_type(jsonImg.getString("face_type"));
-			imgBean.setsex(jsonImg.getString("sex"));
-			imgBean.setshop_price(jsonImg.getString("shop_price"));
-			imgBean.setgood_order(jsonImg.getString("good_order"));
-			imgBean.setmiddle_order(jsonImg.getString("middle_order"));
-			imgBean.setbad_order(jsonImg.getString("bad_order"));
-			imgBean.setorder_count(jsonImg.getString("order_count"));
-			imgBean.setsalon(jsonImg.getString("salon"));
-			imgBean.setwork_time(jsonImg.getString("work_time"));
-			imgBean.setlat(jsonImg.getString("lat"));
-			imgBean.setlng(jsonImg.getString("lng"));
-			imgBean.setuser_coin(jsonImg.getString("user_coin"));
-			imgBean.setnick_name(jsonImg.getString("nick_name"));
+			imgBean.setitem_name(jsonImg.optString("item_name"));
+			imgBean.sethair_size(jsonImg.optString("hair_size"));
+			imgBean.setface_type(jsonImg.optString("face_type"));
+			imgBean.setsex(jsonImg.optString("sex"));
+			imgBean.setshop_price(jsonImg.optString("shop_price"));
+			imgBean.setgood_order(jsonImg.optString("good_order"));
+			imgBean.setmiddle_order(jsonImg.optString("middle_order"));
+			imgBean.setbad_order(jsonImg.optString("bad_order"));
+			imgBean.setorder_count(jsonImg.optString("order_count"));
+			imgBean.setsalon(jsonImg.optString("salon"));
+			imgBean.setwork_time(jsonImg.optString("work_time"));
+			imgBean.setlat(jsonImg.optString("lat"));
+			imgBean.setlng(jsonImg.optString("lng"));
+			imgBean.setuser_coin(jsonImg.optString("user_coin"));
+			imgBean.setnick_name(jsonImg.optString("nick_name"));
 			imgBean.setAvatar(jsonImg.optString("avatar"));
 
 			imgBean.setCommision(jsonImg.optString("commision"));
 			imgBean.setNum(jsonImg.optString("num"));
 			imgBean.setOver(jsonImg.optString("over"));
 
-			// Uses "userimg" when "avatar" is absent or empty. This step only runs if every get
-			// call above succeeded.
+			// Uses "userimg" when "avatar" is absent or empty.
 			if (imgBean.getAvatar() == null || imgBean.getAvatar().isEmpty()) {
 				imgBean.setAvatar(jsonImg.optString("userimg"));
 			}
