@@ -3,12 +3,14 @@ package com.quasavan.shop;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -43,6 +45,8 @@ import com.pribebex.quasavan.R;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -496,5 +500,16 @@ public class CircleTest extends AppCase {
 		((ViewPager) p.findViewById(R.id.ss_picturepager)).setCurrentItem(0);
 		settle();
 		assertShows(p, "1/2");
+
+		// a large photo of the device opens scaled down to the screen; with no pictures there is nothing to save
+		File big = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "big.png");
+		ImageIO.write(new BufferedImage(2000, 2600, BufferedImage.TYPE_INT_RGB), "png", big);
+		p = open(ss_picturesshow.class, new Intent(c, ss_picturesshow.class)
+				.putStringArrayListExtra("images", new ArrayList<>(Arrays.asList(big.getPath()))));
+		ImageView shown = (ImageView) ((ViewPager) p.findViewById(R.id.ss_picturepager)).getChildAt(0);
+		assertTrue(((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() < 2000);
+		p = open(ss_picturesshow.class);
+		assertShows(p, "0/0");
+		click(p, R.id.ss_ss_picturesave);
 	}
 }

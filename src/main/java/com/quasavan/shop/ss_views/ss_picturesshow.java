@@ -3,7 +3,6 @@ package com.quasavan.shop.ss_views;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -76,6 +75,10 @@ public class ss_picturesshow extends Activity implements ViewPager.OnPageChangeL
 
 			@Override
 			public void onClick(View v) {
+				// With no pictures ("0/0") there is nothing to save.
+				if (mPictures.isEmpty()) {
+					return;
+				}
 				// Finds the page by its path, so duplicate paths map to whichever view was created
 				// last.
 				String name = mPictures.get(index);
@@ -170,8 +173,8 @@ public class ss_picturesshow extends Activity implements ViewPager.OnPageChangeL
 
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
-			// A path containing "http" loads through the image loader; anything else is decoded
-			// from local storage on the main thread.
+			// A path containing "http" loads through the image loader; anything else is a local
+			// file, which the loader decodes off the main thread, scaled down to the screen.
 			String imgUrl = mPictures.get(position);
 			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
@@ -202,7 +205,7 @@ public class ss_picturesshow extends Activity implements ViewPager.OnPageChangeL
 							}
 						});
 			} else {
-				photoView.setImageBitmap(BitmapFactory.decodeFile(imgUrl));
+				imageLoader.displayImage("file://" + imgUrl, photoView, options);
 			}
 			photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 
