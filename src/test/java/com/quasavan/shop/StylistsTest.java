@@ -27,6 +27,7 @@ import com.pribebex.quasavan.R;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.TreeSet;
 
 import javax.imageio.ImageIO;
 
@@ -146,7 +147,7 @@ public class StylistsTest extends AppCase {
 		assertEquals("取消关注", ((TextView) kevin.findViewById(R.id.ss_h_attentiontxt)).getText().toString());
 		assertTrue(kevin.findViewById(R.id.ss_h_attentionlayout).isEnabled());
 		assertTrue(lina.findViewById(R.id.ss_h_attentionlayout).isEnabled());
-		assertEquals("[1, 2, 3, 5]", new java.util.TreeSet<>(server.user("4").getJSONArray("follows").toJavaList(String.class)).toString());
+		assertEquals("[1, 2, 3, 5]", new TreeSet<>(server.user("4").getJSONArray("follows").toJavaList(String.class)).toString());
 
 		tap(kevin);
 		assertEquals("5", next(h, ss_personalhomepage.class).getIntent().getStringExtra("cuid"));

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.quasavan.shop.adapter.CoinExchangeAdapter;
 import com.quasavan.shop.adbanner.FlowIndicator;
-import com.quasavan.shop.bean.ZeroBuyBean;
 import com.quasavan.shop.adbanner.ViewFlow;
+import com.quasavan.shop.bean.ZeroBuyBean;
 import com.quasavan.shop.ss_bean.Ss_AreaItems;
 import com.quasavan.shop.ss_views.ss_Project;
 import com.quasavan.shop.ss_views.ss_circle_detail;
